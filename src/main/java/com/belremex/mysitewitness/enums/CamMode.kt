@@ -1,0 +1,5 @@
+package com.belremex.mysitewitness.enums
+
+enum class CamMode {
+    PHOTO, VIDEO
+}

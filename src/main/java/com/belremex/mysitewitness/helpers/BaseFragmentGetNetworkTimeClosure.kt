@@ -1,0 +1,29 @@
+package com.belremex.mysitewitness.helpers
+
+import kotlinx.coroutines.CoroutineScope
+import org.apache.commons.net.ntp.NTPUDPClient
+import org.apache.commons.net.ntp.TimeInfo
+import java.io.IOException
+import java.net.InetAddress
+import java.net.UnknownHostException
+import java.util.Date
+
+internal class BaseFragmentGetNetworkTimeClosure : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val timeClient: NTPUDPClient = NTPUDPClient()
+        var timeInfo: TimeInfo? = null
+        try {
+            val inetAddress = InetAddress.getByName("time-a.nist.gov")
+            timeInfo = timeClient.getTime(inetAddress)
+            val returnTime = timeInfo.message.receiveTimeStamp.time
+        } catch (e: UnknownHostException) {
+            e.printStackTrace()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+
+        // Keep the previous time when the server could not be reached
+        val returnTime = timeInfo?.message?.receiveTimeStamp?.time ?: return
+        BaseFragment.DATE_TIME = Date(returnTime)
+    }
+}

@@ -1,0 +1,5 @@
+package com.belremex.mysitewitness.interfaces
+
+interface PhotoRefListener {
+    fun onFormatSelected(position: Int, text: String)
+}

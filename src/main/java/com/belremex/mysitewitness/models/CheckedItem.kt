@@ -1,0 +1,3 @@
+package com.belremex.mysitewitness.models
+
+class CheckedItem(var title: String, var checked: Boolean)

@@ -1,0 +1,3 @@
+package com.belremex.mysitewitness.models
+
+class DateFormatModel(var dateFormat: String)

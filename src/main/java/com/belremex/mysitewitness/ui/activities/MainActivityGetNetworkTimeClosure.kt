@@ -1,0 +1,36 @@
+package com.belremex.mysitewitness.ui.activities
+
+import com.belremex.mysitewitness.helpers.BaseFragment
+import java.io.IOException
+import java.net.InetAddress
+import java.net.UnknownHostException
+import java.util.Date
+import kotlinx.coroutines.CoroutineScope
+import org.apache.commons.net.ntp.NTPUDPClient
+import org.apache.commons.net.ntp.TimeInfo
+
+// Reads the current time from an NTP server and stores it in BaseFragment.DATE_TIME.
+internal class MainActivityGetNetworkTimeClosure : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+
+        var time: Long
+        val timingClient = NTPUDPClient()
+        var timeInfo: TimeInfo? = null
+        try {
+            val inetAddress: InetAddress = InetAddress.getByName("time-a.nist.gov")
+            timeInfo = timingClient.getTime(inetAddress)
+            timeInfo.message.receiveTimeStamp.time
+        } catch (e: UnknownHostException) {
+            e.printStackTrace()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+
+        if (timeInfo != null) {
+            time = timeInfo.message.receiveTimeStamp.time
+            BaseFragment.DATE_TIME = Date(time)
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.belremex.mysitewitness.ui.fragments
+
+import android.view.View
+
+internal class CameraFragmentInitDrawerClosure2x1(private val fragment: CameraFragment) :
+    (() -> Unit) {
+    override fun invoke() {
+        fragment.binding.dummyView.visibility = View.GONE
+    }
+}

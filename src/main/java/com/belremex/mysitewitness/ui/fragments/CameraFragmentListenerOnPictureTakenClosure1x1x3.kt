@@ -1,0 +1,11 @@
+package com.belremex.mysitewitness.ui.fragments
+
+import android.net.Uri
+
+internal class CameraFragmentListenerOnPictureTakenClosure1x1x3(private val fragment: CameraFragment) :
+    ((Uri) -> Unit) {
+    override fun invoke(it: Uri) {
+        fragment.enableAllInteractions()
+        fragment.setGalleryThumbnail()
+    }
+}

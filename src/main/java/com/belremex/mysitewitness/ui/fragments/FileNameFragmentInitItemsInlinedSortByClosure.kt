@@ -1,0 +1,10 @@
+package com.belremex.mysitewitness.ui.fragments
+
+import com.belremex.mysitewitness.models.FileNameModel
+
+class FileNameFragmentInitItemsInlinedSortByClosure : Comparator<FileNameModel> {
+
+    override fun compare(firstItem: FileNameModel, secondItem: FileNameModel): Int {
+        return compareValues(firstItem.position, secondItem.position)
+    }
+}

@@ -1,0 +1,10 @@
+package com.belremex.mysitewitness.ui.fragments
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+
+class FileNameFragmentLocationReceiverClosure internal constructor() : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+    }
+}

@@ -1,0 +1,15 @@
+package com.belremex.mysitewitness.ui.fragments
+
+import android.graphics.Bitmap
+import java.io.ByteArrayOutputStream
+import kotlinx.coroutines.CoroutineScope
+
+internal class StampPreviewFragmentLoadBitmapClosure2x1(
+    private val bmp: Bitmap
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val out = ByteArrayOutputStream()
+        bmp.compress(Bitmap.CompressFormat.JPEG, 50, out)
+    }
+}

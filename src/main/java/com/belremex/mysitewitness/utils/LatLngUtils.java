@@ -1,0 +1,222 @@
+package com.belremex.mysitewitness.utils;
+
+import android.location.Location;
+
+import java.util.Locale;
+
+public class LatLngUtils {
+
+    public static String getConvertedDD(double latitude, double longitude) {
+
+        double lat1 = Math.abs(latitude);
+        double lon1 = Math.abs(longitude);
+
+        return String.format("Lat %s, Long %s",
+                Location.convert(lat1, Location.FORMAT_DEGREES) + "°",
+                Location.convert(lon1, Location.FORMAT_DEGREES) + "°");
+    }
+
+    public static String getConvertedDDMicro(double latitude, double longitude) {
+        //Degree decimal with Micro degree format
+
+        String strinLAt = latitude + (latitude < 0 ? "S" : "N");
+        String strinLong = longitude + (longitude < 0 ? "W" : "E");
+        return String.format("Lat %s, Long %s", strinLAt, strinLong);
+    }
+
+    public static String getConvertedDecMins(double latitude, double longitude) {
+
+        //DECIMAL MINUTES
+        boolean south = latitude < 0;
+        boolean west = longitude < 0;
+        if (latitude < 0) {
+            latitude = -latitude;
+        }
+        if (longitude < 0) {
+            longitude = -longitude;
+        }
+        int latGrad = (int) latitude;
+        float latMinFloat = (float) (latitude - latGrad) * 60;
+        int latMin = (int) latMinFloat;
+        if (latMin < 0) {
+            latMin = -latMin;
+        }
+        float latSecs = latMinFloat - latMin;
+        String[] latSecSplit = String.valueOf(latSecs).split("\\.");
+
+        StringBuilder latStr = new StringBuilder();
+        latStr.append(latGrad);
+        latStr.append(latMin);
+        latStr.append(".");
+        latStr.append(latSecSplit[1]);
+        if (south) {
+            latStr.append("S ");
+        } else {
+            latStr.append("N ");
+        }
+
+        int longGrad = (int) longitude;
+        float longMinFloat = (float) (longitude - longGrad) * 60;
+        int longMin = (int) longMinFloat;
+        if (longMin < 0) {
+            longMin = -longMin;
+        }
+        float lonSecs = longMinFloat - longMin;
+        String[] lonSecSplit = String.valueOf(lonSecs).split("\\.");
+
+        StringBuilder lonStr = new StringBuilder();
+        lonStr.append(longGrad);
+        lonStr.append(longMin);
+        lonStr.append(".");
+        lonStr.append(lonSecSplit[1]);
+        if (west) {
+            lonStr.append("W ");
+        } else {
+            lonStr.append("E ");
+        }
+        return String.format("Lat %s, Long %s", latStr, lonStr);
+    }
+
+    public static String getConvertedDMS(double latitude, double longitude) {
+//Degree minute seconds dd° mm ss.ss",
+        StringBuilder latStr = new StringBuilder();
+        String[] latDMS = Location.convert(Math.abs(latitude), Location.FORMAT_SECONDS).split(":");
+        latStr.append(latDMS[0]);
+        latStr.append("°");
+        latStr.append(latDMS[1]);
+        latStr.append("'");
+        latStr.append(latDMS[2]);
+        latStr.append("\"");
+        if (latitude < 0) {
+            latStr.append(" S");
+        } else {
+            latStr.append(" N");
+        }
+        String latText = latStr.toString();
+
+        latStr.append(" ");
+        StringBuilder longStr = new StringBuilder();
+        String[] longDMS = Location.convert(Math.abs(longitude), Location.FORMAT_SECONDS).split(":");
+        longStr.append(longDMS[0]);
+        longStr.append("°");
+        longStr.append(longDMS[1]);
+        longStr.append("'");
+        longStr.append(longDMS[2]);
+        longStr.append("\"");
+        if (longitude < 0) {
+            longStr.append(" W");
+        } else {
+            longStr.append(" E");
+        }
+
+        //DD°MM'SS"
+        return String.format("Lat %s, Long %s", latText, longStr);
+    }
+
+    public static String getConvertedDecMinSec(double lat, double lon) {
+
+        StringBuilder latStr = new StringBuilder();
+        String lat_format = String.format(Locale.US, "%.6f", lat);
+        String lon_format = String.format(Locale.US, "%.6f", lon);
+        double lat_ = Double.parseDouble(lat_format);
+        double lon_ = Double.parseDouble(lon_format);
+
+        String[] latDMS = Location.convert(Math.abs(lat_), Location.FORMAT_SECONDS).split(":");
+        latStr.append(latDMS[0]);
+        latStr.append(latDMS[1]);
+        latStr.append(latDMS[2]);
+        if (lat < 0) {
+            latStr.append("S ");
+        } else {
+            latStr.append("N ");
+        }
+        String latText = latStr.toString();
+
+        latStr.append("  ");
+
+        StringBuilder longStr = new StringBuilder();
+        String[] longDMS = Location.convert(Math.abs(lon_), Location.FORMAT_SECONDS).split(":");
+        longStr.append(longDMS[0]);
+        longStr.append(longDMS[1]);
+        longStr.append(longDMS[2]);
+        if (lon < 0) {
+            longStr.append("W ");
+        } else {
+            longStr.append("E ");
+        }
+
+        return String.format("Lat %s, Long %s", latText, longStr);
+    }
+
+    public static String getConvertedUTM(double n, double e) {
+
+        StringBuilder latStr = new StringBuilder("Lat ");
+        int zone = (int) Math.floor(e / 6 + 31);
+        char letter;
+
+        if (n < -72.0) letter = 'C';
+        else if (n < -64.0) letter = 'D';
+        else if (n < -56.0) letter = 'E';
+        else if (n < -48.0) letter = 'F';
+        else if (n < -40.0) letter = 'G';
+        else if (n < -32.0) letter = 'H';
+        else if (n < -24.0) letter = 'J';
+        else if (n < -16.0) letter = 'K';
+        else if (n < -8.0) letter = 'L';
+        else if (n < 0.0) letter = 'M';
+        else if (n < 8.0) letter = 'N';
+        else if (n < 16.0) letter = 'P';
+        else if (n < 24.0) letter = 'Q';
+        else if (n < 32.0) letter = 'R';
+        else if (n < 40.0) letter = 'S';
+        else if (n < 48.0) letter = 'T';
+        else if (n < 56.0) letter = 'U';
+        else if (n < 64.0) letter = 'V';
+        else if (n < 72.0) letter = 'W';
+        else letter = 'X';
+
+        latStr.append(zone);
+        latStr.append(letter);
+
+        // longitude offset from the zone's central meridian, in radians
+        double lonRadian = e * Math.PI / 180 - (zone * 6 - 183) * Math.PI / 180;
+        double latRadian = n * Math.PI / 180;
+
+        double a = Math.cos(latRadian) * Math.sin(lonRadian);
+        double ratio = (a + 1) / (1 - a);
+        double cosSq = Math.pow(Math.cos(latRadian), 2);
+        double ep3 = Math.pow(Math.log(ratio) * .5, 2);
+
+        // easting with the 500000 m false easting
+        double x = Math.log(ratio) * .5 * 0.9996 * 6399593.62
+                / Math.pow(Math.pow(0.0820944379, 2) * cosSq + 1, .5)
+                * (Math.pow(0.0820944379, 2) / 2 * ep3 * cosSq / 3 + 1) + 500000;
+        int easting = (int) (Math.round(x * 100) * .01);
+
+        latStr.append(" ");
+        latStr.append(easting);
+        latStr.append(" E");
+        latStr.append(", Long ");
+
+        double sin2 = Math.sin(n * 2 * Math.PI / 180);
+        double alpha = latRadian + sin2 / 2;
+        double beta = alpha * 3 + sin2 * cosSq;
+
+        double y = (Math.atan(Math.tan(latRadian) / Math.cos(lonRadian)) - latRadian) * 0.9996 * 6399593.625
+                / Math.sqrt(0.006739496742 * cosSq + 1) * (ep3 * 0.003369748371 * cosSq + 1)
+                + (latRadian - alpha * 0.005054622556 + 4.258201531e-05 * beta / 4
+                - (beta * 5 / 4 + sin2 * cosSq * cosSq) * 1.674057895e-07 / 3) * 6397033.7875500005;
+
+        // false northing for the southern hemisphere
+        if (n < 0) {
+            y += 10000000;
+        }
+        int northing = (int) (Math.round(y * 100) * .01);
+
+        latStr.append(northing);
+        latStr.append(" N");
+
+        return latStr.toString();
+    }
+
+}
