@@ -1418,6 +1418,10 @@ public final class R {
 
         public static final int clamp = 2131361980;
 
+        public static final int cpvColorPanelNew = 2131362000;
+
+        public static final int cpvColorPickerView = 2131362001;
+
         public static final int dataView = 2131362016;
 
         public static final int dot_view = 2131362040;

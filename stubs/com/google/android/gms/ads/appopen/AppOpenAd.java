@@ -1,0 +1,37 @@
+// Stand-in for Google AdMob (com.google.android.gms.ads.appopen.AppOpenAd): every load reports failure, so no app-open ad exists.
+package com.google.android.gms.ads.appopen;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class AppOpenAd {
+    /** App-open ad loads asked for since start (or since a test reset it). */
+    public static int loadRequests;
+
+    /** Counts the request; the callback then hears, on the main thread, that no ad loaded. */
+    public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
+        loadRequests++;
+        LoadAdError error = new LoadAdError(3, "No fill: no ad network in this build (AdMob stand-in)");
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(error));
+    }
+
+    public abstract FullScreenContentCallback getFullScreenContentCallback();
+
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+
+    public abstract void show(Activity activity);
+
+    public abstract static class AppOpenAdLoadCallback {
+        public void onAdLoaded(AppOpenAd ad) {
+        }
+
+        public void onAdFailedToLoad(LoadAdError error) {
+        }
+    }
+}
