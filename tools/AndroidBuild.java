@@ -74,7 +74,7 @@ public class AndroidBuild {
         if (Files.exists(dir.resolve("classes.jar"))) jars.add(dir.resolve("classes.jar"));
         if (Files.isDirectory(dir.resolve("libs")))
             try (Stream<Path> s = Files.list(dir.resolve("libs"))) { s.filter(p -> p.toString().endsWith(".jar")).forEach(jars::add); }
-        for (Path jar : jars) unzip(jar, classes, e -> !e.startsWith("META-INF/") && !e.equals("module-info.class"));
+        for (Path jar : jars) unzip(jar, classes, e -> (!e.startsWith("META-INF/") || e.endsWith(".kotlin_module")) && !e.equals("module-info.class"));
         if (Files.isDirectory(dir.resolve("res"))) rewriteLibraryRes(dir.resolve("res"));
         Files.createFile(dir.resolve(".done"));
         return dir;

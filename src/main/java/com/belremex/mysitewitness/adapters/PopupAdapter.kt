@@ -12,7 +12,7 @@ class PopupAdapter(
     var ctx: Context,
 ) : RecyclerView.Adapter<PopupAdapter.VH>() {
     private var binding: ItemListPhotoRefBinding? = null
-    var itemList = arrayOfNulls<String>(RemoteConfigUtils.photoRefList.size)
+    var itemList = arrayOfNulls<String>(RemoteConfigUtils.getPhotoRefList().size)
     var menuSelectionListener: MenuSelectionListener? = null
 
     class VH(itemPopupBinding: ItemListPhotoRefBinding) :

@@ -808,7 +808,7 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
     }
 
     open fun loadInterstitial(adId: String) {
-        setAllEnabled(binding.root, false)
+        binding.root.setAllEnabled(false)
         MyProgressDialog.showDialog(ctx, ctx.getString(R.string.please_wait), false)
         val adRequest = AdRequest.Builder().build()
         InterstitialAd.load(

@@ -22,7 +22,7 @@ import com.google.android.gms.location.Priority
 import com.google.android.gms.location.SettingsClient
 import com.google.android.gms.tasks.Task
 import com.belremex.mysitewitness.utils.SharedPrefsManager
-import com.belremex.mysitewitness.utils.addressText
+import com.belremex.mysitewitness.utils.getAddressText
 import com.belremex.mysitewitness.utils.mGlobalLocation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -192,7 +192,7 @@ class LocationHelperService : Service() {
                     // Create an Intent to send the location update
                     val intent = Intent(ACTION_LOCATION_UPDATE)
                     intent.setPackage(packageName)
-                    intent.putExtra("location", addressText)
+                    intent.putExtra("location", getAddressText())
 
 
                     // Send the broadcast

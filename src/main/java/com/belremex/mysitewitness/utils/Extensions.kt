@@ -1,6 +1,7 @@
 package com.belremex.mysitewitness.utils
 
 import android.animation.Animator
+import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -29,7 +30,9 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.children
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
@@ -640,7 +643,7 @@ fun makeGradientDual(
 
 fun RecyclerView.smoothSnapToPosition(
     position: Int,
-    @LinearSmoothScroller.SnapPreference snapMode: Int = LinearSmoothScroller.SNAP_TO_START
+    snapMode: Int = LinearSmoothScroller.SNAP_TO_START
 ) {
     val smoothScroller = object : LinearSmoothScroller(this.context) {
         override fun getVerticalSnapPreference(): Int = snapMode
@@ -648,4 +651,14 @@ fun RecyclerView.smoothSnapToPosition(
     }
     smoothScroller.targetPosition = position
     layoutManager?.startSmoothScroll(smoothScroller)
+}
+
+fun isTablet(ctx: Context): Boolean = ctx.resources.configuration.smallestScreenWidthDp >= 600
+
+@JvmName("isTabletContext")
+fun Context.isTablet(): Boolean = isTablet(this)
+
+fun Activity.setDarkStatusBar(color: Int) {
+    window.statusBarColor = ContextCompat.getColor(this, color)
+    WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = false
 }

@@ -178,10 +178,10 @@ fun getDateTime(ctx: Context): String {
 }
 
 fun getPhotoRefValue(ctx: Context): String {
-    return if(RemoteConfigUtils.photoRefList.isEmpty()){
+    return if(RemoteConfigUtils.getPhotoRefList().isEmpty()){
         "-"
     } else
-        RemoteConfigUtils.photoRefList.get(SharedPrefsManager.newInstance(ctx).getInt("photo_ref_value_position", ctx.getString(R.string.default_photo_ref_pos).toInt())).value.toString()
+        RemoteConfigUtils.getPhotoRefList().get(SharedPrefsManager.newInstance(ctx).getInt("photo_ref_value_position", ctx.getString(R.string.default_photo_ref_pos).toInt())).value.toString()
 }
 
 fun getDateTimeFormatStr(format: String): String {

@@ -34,8 +34,8 @@ class SharedPrefsManager private constructor(context: Context) {
         return preferences.getBoolean(key, defValue)
     }
 
-    fun getDefaultValue(): Boolean {
-        return RemoteConfigUtils.isProFull
+    val defaultValue: Boolean get() {
+        return RemoteConfigUtils.isProFull()
     }
 
     fun putInt(key: String, value: Int) {

@@ -74,13 +74,13 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLocale(Locale.ENGLISH.toLanguageTag())
+        setLocale(this, Locale.ENGLISH.toLanguageTag())
         setContentView(binding.root)
 
 
-        checkNetwork = CheckInternetConnection(MySiteWitnessApp.instance)
+        checkNetwork = CheckInternetConnection(MySiteWitnessApp.getInstance())
         checkNetwork.observe(this) { isConnected ->
-            if (isConnected && RemoteConfigUtils.photoRefList.isEmpty()) {
+            if (isConnected && RemoteConfigUtils.getPhotoRefList().isEmpty()) {
                 RemoteConfigUtils.fetchDataFromRemoteConfig(this)
             }
         }

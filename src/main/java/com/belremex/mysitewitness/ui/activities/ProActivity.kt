@@ -97,7 +97,7 @@ class ProActivity : AppCompatActivity() {
             }
         }
         billingClient?.startConnection(
-            BillingSetupFinishedListener(
+            ProBillingSetupListener(
                 billingClient!!,
                 this
             )

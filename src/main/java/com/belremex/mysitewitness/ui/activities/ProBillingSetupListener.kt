@@ -171,7 +171,7 @@ class ProBillingSetupListener(
 
                                     activity.runOnUiThread {
                                         activity.binding.llBuyNow.setOnClickListener(
-                                            ProBuyNowClickListener(activity, billingClient)
+                                            PurchaseClickListener(activity, billingClient)
                                         )
 
                                         val txtPrice6M = activity.binding.txtSubPrice1

@@ -11,7 +11,7 @@ import com.belremex.mysitewitness.widgets.OnSingleClickListener
 class PurchaseClickListener(private val activity: ProActivity,
                             private val client: BillingClient
 ) : OnSingleClickListener() {
-    override fun onSingleClick(v: View?) {
+    override fun onSingleClick(v: View) {
         if (activity.productDetailsList.isNotEmpty()) {
             val offerToken: String
             val productDetailsParams: BillingFlowParams.ProductDetailsParams

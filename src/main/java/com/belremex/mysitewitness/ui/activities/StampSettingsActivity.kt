@@ -44,7 +44,7 @@ class StampSettingsActivity : AppCompatActivity() {
             setLocale(this@StampSettingsActivity, this)
         }
         setContentView(R.layout.activity_stamp_settings)
-        checkNetwork = CheckInternetConnection(MySiteWitnessApp.instance as Application)
+        checkNetwork = CheckInternetConnection(MySiteWitnessApp.getInstance() as Application)
         checkNetwork?.observe(this) {
             if (it)
                 RemoteConfigUtils.fetchDataFromRemoteConfig(this)

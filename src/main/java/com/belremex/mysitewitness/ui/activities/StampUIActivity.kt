@@ -35,11 +35,11 @@ class StampUIActivity : AppCompatActivity() {
         this.setLocale(languageTag)
         setContentView(R.layout.activity_stamp_ui)
 
-        checkNetwork = CheckInternetConnection(MySiteWitnessApp.instance)
+        checkNetwork = CheckInternetConnection(MySiteWitnessApp.getInstance())
 
         checkNetwork.observe(this) { isOnline ->
             if (isOnline) {
-                if (RemoteConfigUtils.photoRefList.isEmpty()) {
+                if (RemoteConfigUtils.getPhotoRefList().isEmpty()) {
                     RemoteConfigUtils.fetchDataFromRemoteConfig(this)
                 }
             }

@@ -206,7 +206,7 @@ class PhotoRefFragment : BottomSheetDialogFragment(), FormatItemSelectListener {
     private fun preparePhotoRefList() {
         itemList = mutableListOf()
         // Use the locally saved list only when remote config provides none
-        if (RemoteConfigUtils.photoRefList.isEmpty() && prefs.getPhotoRefList().isNotEmpty()
+        if (RemoteConfigUtils.getPhotoRefList().isEmpty() && prefs.getPhotoRefList().isNotEmpty()
         ) {
             val photoRefList = prefs.getPhotoRefList()
             Log.e("TAG", "showStampSettingsPopup: " + photoRefList.size)
@@ -220,7 +220,7 @@ class PhotoRefFragment : BottomSheetDialogFragment(), FormatItemSelectListener {
                 )
             }
         } else {
-            for (obj in RemoteConfigUtils.photoRefList) {
+            for (obj in RemoteConfigUtils.getPhotoRefList()) {
                 itemList.add(
                     ItemFormatModel(
                         obj.value.toString(),
