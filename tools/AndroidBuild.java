@@ -148,7 +148,7 @@ public class AndroidBuild {
         return r;
     }
 
-    static final Pattern VALUE = Pattern.compile("<(string|color|dimen|integer|bool|fraction|array|string-array|integer-array|plurals|style|attr|item|declare-styleable)\\b([^>]*?)name=\"([^\"]+)\"([^>]*)>");
+    static final Pattern VALUE = Pattern.compile("<(string-array|integer-array|string|color|dimen|integer|bool|fraction|array|plurals|style|attr|item|declare-styleable)\\b([^>]*?)name=\"([^\"]+)\"([^>]*)>");
     static final Pattern ID = Pattern.compile("@\\+id/([\\w.]+)");
 
     static final Map<String, String> xmlNames = new HashMap<>();
@@ -209,7 +209,7 @@ public class AndroidBuild {
         List<String> wrong = new ArrayList<>();
         rJava.forEach((type, fields) -> fields.forEach((name, id) -> {
             Integer got = table.get(type + "/" + name);
-            if (defined.getOrDefault(type, Set.of()).contains(name) && !Integer.valueOf(id).equals(got))
+            if ((got != null || defined.getOrDefault(type, Set.of()).contains(name)) && !Integer.valueOf(id).equals(got))
                 wrong.add(String.format("%s/%s: R.java 0x%08x, table %s", type, name, id, got == null ? "none" : String.format("0x%08x", got)));
         }));
         if (!wrong.isEmpty()) throw new IllegalStateException("R.java ids differ from the resource table:\n" + String.join("\n", wrong));

@@ -7,16 +7,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.drawToBitmap
 import com.belremex.mysitewitness.ui.activities.SplashActivity
-import com.belremex.mysitewitness.utils.SharedPrefsManager
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.time.Duration
 
 // The README's start command: runs the app from its launcher as a user would, follows the screens it
 // routes to, prints each one with its visible texts and writes a PNG of it under target/screens/.
@@ -27,29 +24,19 @@ import java.time.Duration
 class StartApp {
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        if (System.getProperty("returning") == "true") {
-            SharedPrefsManager.newInstance(app).putBoolean("firstTime", false)
-            shadowOf(app).grantPermissions(*app.packageManager
-                .getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions!!)
-        }
+        if (System.getProperty("returning") == "true") returningUser()
         var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         for (screen in 1..3) {
-            idle(Duration.ofSeconds(1))
+            idle(5)
             show(screen, activity)
             val next = (1..100).firstNotNullOfOrNull {
-                idle(Duration.ofMillis(200))
+                idle(1)
                 shadowOf(activity).nextStartedActivity
             } ?: break
             @Suppress("UNCHECKED_CAST")
             activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next)
                 .setup().get()
         }
-    }
-
-    private fun idle(time: Duration) {
-        Thread.sleep(20)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(time)
     }
 
     private fun show(screen: Int, activity: Activity) {

@@ -2,10 +2,12 @@ package com.belremex.mysitewitness.utils
 
 import android.animation.Animator
 import android.app.Activity
+import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
@@ -15,8 +17,11 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.GradientDrawable
+import android.net.Uri
+import android.os.Environment
 import android.os.Handler
 import android.os.Looper
+import android.provider.MediaStore
 import android.text.InputFilter
 import android.view.View
 import android.view.ViewAnimationUtils
@@ -25,6 +30,7 @@ import android.view.ViewTreeObserver
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.view.animation.RotateAnimation
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -34,6 +40,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.children
+import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
@@ -42,9 +49,13 @@ import com.otaliastudios.cameraview.controls.Grid
 import com.otaliastudios.cameraview.gesture.Gesture
 import com.otaliastudios.cameraview.gesture.GestureAction
 import com.otaliastudios.cameraview.size.Size
+import com.belremex.mysitewitness.MySiteWitnessApp
 import com.belremex.mysitewitness.R
 
 import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.max
@@ -661,4 +672,86 @@ fun Context.isTablet(): Boolean = isTablet(this)
 fun Activity.setDarkStatusBar(color: Int) {
     window.statusBarColor = ContextCompat.getColor(this, color)
     WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = false
+}
+
+fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
+
+@JvmName("dpToPxInt")
+fun Int.dpToPx(): Int = dpToPx(this)
+
+fun setTopMargin(view: View, margin: Int) {
+    view.updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = margin }
+}
+
+fun View.setStartMargin(margin: Int) {
+    updateLayoutParams<ViewGroup.MarginLayoutParams> { marginStart = margin }
+}
+
+fun hideKeyboard(ctx: Context, view: View) {
+    (ctx.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+        .hideSoftInputFromWindow(view.windowToken, 0)
+}
+
+@JvmName("hideKeyboardContext")
+fun Context.hideKeyboard(view: View) = hideKeyboard(this, view)
+
+fun getBitmap(ctx: Context, uri: Uri): Bitmap? = try {
+    ctx.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+} catch (e: Exception) {
+    e.printStackTrace()
+    null
+}
+
+@JvmName("getBitmapContext")
+fun Context.getBitmap(uri: Uri): Bitmap? = getBitmap(this, uri)
+
+// scales the bitmap so that its longer side is maxSize
+fun Bitmap.getResizedBitmap(maxSize: Int): Bitmap? {
+    val ratio = width.toFloat() / height
+    val newWidth = if (ratio > 1) maxSize else (maxSize * ratio).toInt()
+    val newHeight = if (ratio > 1) (maxSize / ratio).toInt() else maxSize
+    return Bitmap.createScaledBitmap(this, max(newWidth, 1), max(newHeight, 1), true)
+}
+
+// keeps a logo in the app's own folder and gives its path
+fun Context.saveToAppDir(bitmap: Bitmap): String? = try {
+    val file = File(File(filesDir, "logos").apply { mkdirs() }, "logo_${System.currentTimeMillis()}.png")
+    FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    file.absolutePath
+} catch (e: IOException) {
+    e.printStackTrace()
+    null
+}
+
+fun getRotatedBitmap(bitmap: Bitmap, angle: Int): Bitmap? {
+    val matrix = Matrix().apply { postRotate(angle.toFloat()) }
+    return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+}
+
+fun ByteArray.decodeBitmap(action: (Bitmap?) -> Unit) {
+    action(BitmapFactory.decodeByteArray(this, 0, size))
+}
+
+// saves a photo into the gallery (MediaStore, Android Q and later) under the folder dirPath names
+fun saveBitmap(ctx: Context, bitmap: Bitmap, fileName: String, dirPath: String, action: (Uri) -> Unit) {
+    val contentValues = ContentValues().apply {
+        put(MediaStore.Images.ImageColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + File(dirPath).name)
+        put(MediaStore.Images.ImageColumns.DISPLAY_NAME, if (fileName.endsWith(".jpg")) fileName else "$fileName.jpg")
+        put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg")
+        put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis())
+    }
+    val uri = ctx.contentResolver.insert(
+        MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), contentValues) ?: return
+    ctx.contentResolver.openOutputStream(uri)?.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+    action(uri)
+}
+
+// saves a photo into DCIM/<app_name> (before Android Q)
+fun saveBitmapAsFile(bitmap: Bitmap, fileName: String): File {
+    val ctx = MySiteWitnessApp.getInstance()
+    val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ctx.getString(R.string.app_name))
+    folder.mkdirs()
+    val file = File(folder, if (fileName.endsWith(".jpg")) fileName else "$fileName.jpg")
+    FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+    return file
 }

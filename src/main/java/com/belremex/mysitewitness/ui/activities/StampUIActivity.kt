@@ -32,7 +32,7 @@ class StampUIActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val languageTag: String = Locale.ENGLISH.toLanguageTag()
-        this.setLocale(languageTag)
+        setLocale(this, languageTag)
         setContentView(R.layout.activity_stamp_ui)
 
         checkNetwork = CheckInternetConnection(MySiteWitnessApp.getInstance())

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.google.android.material.snackbar.Snackbar
 import com.belremex.mysitewitness.R
-import com.belremex.mysitewitness.ui.activities.HelpSupportActivity
+import com.belremex.mysitewitness.ui.activities.MoreAppsActivity
 import com.belremex.mysitewitness.ui.activities.PrivacyPolicyActivity
 import com.belremex.mysitewitness.ui.activities.ProActivity
 import com.belremex.mysitewitness.utils.circularClose
@@ -28,24 +28,24 @@ class CameraFragmentInitDrawerActionBarDrawerToggleClosure(
     override fun onDrawerOpened(drawerView: View) {
         super.onDrawerOpened(drawerView)
         if (fragment.binding.btnSettings.visibility == View.VISIBLE) {
-            circularClose(
-                fragment.binding.flSettingsPopup, fragment.binding.btnSettings,
+            fragment.binding.flSettingsPopup.circularClose(
+                fragment.binding.btnSettings,
                 DrawerOpenedDummyHide(
                     fragment
                 )
             )
-            rotateView(fragment.binding.btnSettings, 180F, 0F)
+            fragment.binding.btnSettings.rotateView(180F, 0F)
         }
-        rotateView(
-            fragment.binding.btnMenu, 0F,
+        fragment.binding.btnMenu.rotateView(
+            0F,
             -180F
         )
     }
 
     override fun onDrawerClosed(drawerView: View) {
         super.onDrawerClosed(drawerView)
-        rotateView(
-            fragment.binding.btnMenu, -180F,
+        fragment.binding.btnMenu.rotateView(
+            -180F,
             0F
         )
         fragment.selectDrawerItem(0)
@@ -56,7 +56,7 @@ class CameraFragmentInitDrawerActionBarDrawerToggleClosure(
                     fragment.startActivity(
                         Intent(
                             fragment.ctx,
-                            HelpSupportActivity::class.java
+                            MoreAppsActivity::class.java
                         )
                     )
                 } else Snackbar.make(

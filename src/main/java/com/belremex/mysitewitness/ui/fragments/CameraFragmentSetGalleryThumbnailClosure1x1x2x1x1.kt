@@ -1,5 +1,6 @@
 package com.belremex.mysitewitness.ui.fragments
 
+import coil.request.ErrorResult
 import coil.request.ImageRequest
 import com.belremex.mysitewitness.R
 import com.belremex.mysitewitness.models.Media
@@ -10,7 +11,7 @@ class CameraFragmentSetGalleryThumbnailClosure1x1x2x1x1 internal constructor(
             private val media: Media
 ) : ImageRequest.Listener {
 
-    override fun onError(request: ImageRequest, throwable: Throwable) {
+    override fun onError(request: ImageRequest, result: ErrorResult) {
         fragment.binding.imgGallery.setImageResource(R.drawable.app_icon)
         val videoThumb = getVideoThumbnailA11(fragment.ctx, media.uri)
         if (videoThumb != null) {

@@ -177,9 +177,9 @@ class PhotoRefFragment : BottomSheetDialogFragment(), FormatItemSelectListener {
 
         formatsAdapter.itemList = itemList
         formatsAdapter.itemName = "photo_ref"
-        formatsAdapter.filterList = itemList.map {
+        formatsAdapter.filteredList = itemList.map {
             it.title
-        }
+        }.toMutableList()
         formatsAdapter.checkedPosition = valuePosition
         formatsAdapter.formatItemSelectListener = this
         binding.rvFormatsList.setEmptyView(binding.txtEmptyView)

@@ -1,10 +1,10 @@
 package com.belremex.mysitewitness.ui.activities
 
-import android.os.Looper
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.belremex.mysitewitness.R
+import com.belremex.mysitewitness.idle
 import com.belremex.mysitewitness.in_app_purchase.utils.CheckProTask
 import com.belremex.mysitewitness.in_app_purchase.utils.ProCheckListener
 import com.belremex.mysitewitness.utils.SharedPrefsManager
@@ -17,8 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 // Job 2: the pro screen opens unpaid; only a purchase in the store makes the app pro
 @RunWith(RobolectricTestRunner::class)
@@ -27,11 +25,6 @@ class ProActivityTest {
     fun emptyStore() {
         BillingClient.setPurchases(emptyList())
         BillingClient.setProducts(emptyList())
-    }
-
-    private fun idle() = repeat(10) {
-        Thread.sleep(20)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
     }
 
     @Test

@@ -1,16 +1,12 @@
 package com.belremex.mysitewitness.ui.activities
 
-import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import com.belremex.mysitewitness.R
+import com.belremex.mysitewitness.nextScreen
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 // Job 1: the splash shows the version and routes after the pro check
 @RunWith(RobolectricTestRunner::class)
@@ -29,11 +25,4 @@ class SplashActivityTest {
         val later = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertEquals(MainActivity::class.java.name, nextScreen(later).component?.className)
     }
-}
-
-// the next activity a screen starts, waiting for its handlers and the pro check's thread
-fun nextScreen(activity: Activity): Intent = (1..100).firstNotNullOf {
-    Thread.sleep(20)
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-    shadowOf(activity).nextStartedActivity
 }
