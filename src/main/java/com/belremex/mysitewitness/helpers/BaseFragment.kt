@@ -847,6 +847,9 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
     companion object {
         var cal: Calendar = Calendar.getInstance()
         var DATE_TIME: Date = Date(cal.timeInMillis)
+
+        // NTP server of the clock; a run or a test points it elsewhere with -Dntp.server=<host>
+        val TIME_SERVER: String get() = System.getProperty("ntp.server", "time-a.nist.gov")
     }
 
 }

@@ -1,6 +1,8 @@
 package com.belremex.mysitewitness.helpers
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.apache.commons.net.ntp.NTPUDPClient
 import org.apache.commons.net.ntp.TimeInfo
 import java.io.IOException
@@ -13,7 +15,7 @@ internal class BaseFragmentGetNetworkTimeClosure : suspend (CoroutineScope) -> U
         val timeClient: NTPUDPClient = NTPUDPClient()
         var timeInfo: TimeInfo? = null
         try {
-            val inetAddress = InetAddress.getByName("time-a.nist.gov")
+            val inetAddress = InetAddress.getByName(BaseFragment.TIME_SERVER)
             timeInfo = timeClient.getTime(inetAddress)
             val returnTime = timeInfo.message.receiveTimeStamp.time
         } catch (e: UnknownHostException) {
@@ -24,6 +26,9 @@ internal class BaseFragmentGetNetworkTimeClosure : suspend (CoroutineScope) -> U
 
         // Keep the previous time when the server could not be reached
         val returnTime = timeInfo?.message?.receiveTimeStamp?.time ?: return
-        BaseFragment.DATE_TIME = Date(returnTime)
+        withContext(Dispatchers.Main) {
+            BaseFragment.DATE_TIME = Date(returnTime)
+            BaseFragment.cal.timeInMillis = returnTime
+        }
     }
 }

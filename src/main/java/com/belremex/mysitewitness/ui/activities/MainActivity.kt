@@ -377,8 +377,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun getNetworkTime(action: (Date) -> Unit) {
-        lifecycleScope.launch(Dispatchers.IO) {
-        }
+        lifecycleScope.launch(Dispatchers.IO, block = MainActivityGetNetworkTimeClosure())
         action(BaseFragment.DATE_TIME)
     }
 

@@ -6,6 +6,8 @@ import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.apache.commons.net.ntp.NTPUDPClient
 import org.apache.commons.net.ntp.TimeInfo
 
@@ -18,7 +20,7 @@ internal class MainActivityGetNetworkTimeClosure : suspend (CoroutineScope) -> U
         val timingClient = NTPUDPClient()
         var timeInfo: TimeInfo? = null
         try {
-            val inetAddress: InetAddress = InetAddress.getByName("time-a.nist.gov")
+            val inetAddress: InetAddress = InetAddress.getByName(BaseFragment.TIME_SERVER)
             timeInfo = timingClient.getTime(inetAddress)
             timeInfo.message.receiveTimeStamp.time
         } catch (e: UnknownHostException) {
@@ -29,7 +31,10 @@ internal class MainActivityGetNetworkTimeClosure : suspend (CoroutineScope) -> U
 
         if (timeInfo != null) {
             time = timeInfo.message.receiveTimeStamp.time
-            BaseFragment.DATE_TIME = Date(time)
+            withContext(Dispatchers.Main) {
+                BaseFragment.DATE_TIME = Date(time)
+                BaseFragment.cal.timeInMillis = time
+            }
         }
 
     }

@@ -22,6 +22,7 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.apache.commons.net.ntp.NTPUDPClient
 import org.apache.commons.net.ntp.TimeInfo
 
@@ -73,7 +74,7 @@ class StampSettingsActivity : AppCompatActivity() {
     private fun getNetworkTime(action: (date: Date) -> Unit) {
         lifecycleScope.launch(Dispatchers.IO) {
             var timeInfo: TimeInfo? = null
-            val timeServerUrl = "time-a.nist.gov"
+            val timeServerUrl = BaseFragment.TIME_SERVER
             val time: Long
             val client = NTPUDPClient()
             try {
@@ -87,7 +88,10 @@ class StampSettingsActivity : AppCompatActivity() {
             }
             timeInfo?.let {
                 val timeMills = it.message.receiveTimeStamp.time
-                BaseFragment.DATE_TIME = Date(timeMills)
+                withContext(Dispatchers.Main) {
+                    BaseFragment.DATE_TIME = Date(timeMills)
+                    BaseFragment.cal.timeInMillis = timeMills
+                }
             }
         }
         action(BaseFragment.DATE_TIME)

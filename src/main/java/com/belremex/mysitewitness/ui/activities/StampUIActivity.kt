@@ -22,6 +22,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.apache.commons.net.ntp.NTPUDPClient
 import org.apache.commons.net.ntp.TimeInfo
 
@@ -95,7 +96,7 @@ class StampUIActivity : AppCompatActivity() {
             val timeClient = NTPUDPClient()
             var timeInfo: TimeInfo? = null
             try {
-                val inetAddress = InetAddress.getByName("time-a.nist.gov")
+                val inetAddress = InetAddress.getByName(BaseFragment.TIME_SERVER)
                 timeInfo = timeClient.getTime(inetAddress)
                 val returnTime = timeInfo.message.receiveTimeStamp.time
             } catch (e: UnknownHostException) {
@@ -105,7 +106,10 @@ class StampUIActivity : AppCompatActivity() {
             }
             if (timeInfo != null) {
                 val returnTime = timeInfo.message.receiveTimeStamp.time
-                BaseFragment.DATE_TIME = Date(returnTime)
+                withContext(Dispatchers.Main) {
+                    BaseFragment.DATE_TIME = Date(returnTime)
+                    BaseFragment.cal.timeInMillis = returnTime
+                }
             }
         }
 
