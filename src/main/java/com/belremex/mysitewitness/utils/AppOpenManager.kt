@@ -3,9 +3,6 @@ package com.belremex.mysitewitness.utils
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ProcessLifecycleOwner
 import com.belremex.mysitewitness.R
 import com.belremex.mysitewitness.remote_config_fetch.RemoteConfigUtils
 import com.google.android.gms.ads.AdRequest
@@ -13,23 +10,23 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 
-// Shows an app-open ad when the app comes back to the foreground, for a free user where ads may show.
-class AppOpenManager(private val application: Application) : Application.ActivityLifecycleCallbacks,
-    DefaultLifecycleObserver {
+// Shows an app-open ad when the app comes to the foreground (its first activity starts), for a free user where ads may show.
+class AppOpenManager(private val application: Application) : Application.ActivityLifecycleCallbacks {
     private var appOpenAd: AppOpenAd? = null
     private var currentActivity: Activity? = null
     private var isShowingAd = false
+    private var startedActivities = 0
+    private var changingConfigurations = false
 
     init {
         application.registerActivityLifecycleCallbacks(this)
-        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
     private fun canShow(): Boolean =
         !SharedPrefsManager.newInstance(application).getBoolean("hasSubscription", false) &&
                 RemoteConfigUtils.canShowAds()
 
-    fun fetchAd() {
+    private fun fetchAd() {
         if (appOpenAd != null || !canShow() || !NetworkState.isOnline()) return
         AppOpenAd.load(application, application.getString(R.string.open_app_ad), AdRequest.Builder().build(),
             object : AppOpenAd.AppOpenAdLoadCallback() {
@@ -43,7 +40,7 @@ class AppOpenManager(private val application: Application) : Application.Activit
             })
     }
 
-    override fun onStart(owner: LifecycleOwner) {
+    private fun onAppForeground() {
         val ad = appOpenAd
         val activity = currentActivity
         if (isShowingAd || ad == null || activity == null || !canShow()) {
@@ -63,6 +60,7 @@ class AppOpenManager(private val application: Application) : Application.Activit
 
     override fun onActivityStarted(activity: Activity) {
         currentActivity = activity
+        if (startedActivities++ == 0 && !changingConfigurations) onAppForeground()
     }
 
     override fun onActivityResumed(activity: Activity) {
@@ -75,6 +73,9 @@ class AppOpenManager(private val application: Application) : Application.Activit
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
     override fun onActivityPaused(activity: Activity) {}
-    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {
+        changingConfigurations = activity.isChangingConfigurations
+        startedActivities--
+    }
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 }

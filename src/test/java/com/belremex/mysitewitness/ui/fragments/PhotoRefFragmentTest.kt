@@ -1,0 +1,50 @@
+package com.belremex.mysitewitness.ui.fragments
+
+import android.view.View
+import android.widget.TextView
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import com.belremex.mysitewitness.R
+import com.belremex.mysitewitness.idle
+import com.belremex.mysitewitness.openCamera
+import com.belremex.mysitewitness.utils.SharedPrefsManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+// Job 8: the stamp edit dialog's photo-ref field opens the searchable list; the pick lands on the stamp
+@RunWith(RobolectricTestRunner::class)
+class PhotoRefFragmentTest {
+    @After
+    fun emptyStore() = BillingClient.setPurchases(emptyList())
+
+    @Test
+    fun aSearchNarrowsTheListAndThePickLandsOnTheStamp() {
+        val app = RuntimeEnvironment.getApplication()
+        BillingClient.setPurchases(listOf(Purchase(app.getString(R.string.productId6M), "token", true)))
+        SharedPrefsManager.newInstance(app).putBoolean("photo_ref_checked", true)
+        val camera = openCamera()
+        camera.binding.stampLayout.stampRoot.performClick()
+        idle()
+        val edit = ShadowDialog.getLatestDialog()
+        edit.findViewById<View>(R.id.edtPhotoRefVal).performClick()
+        idle()
+        val sheet = camera.requireActivity().supportFragmentManager.findFragmentByTag("photoRef") as PhotoRefFragment
+        sheet.binding.imgSearch.performClick()
+        sheet.binding.actionSearch.setQuery("works", false)
+        idle()
+        val rows = sheet.binding.rvFormatsList
+        val titles = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.titleAttr).text.toString() }
+        assertEquals(listOf("Before works", "During works", "After works"), titles)
+
+        rows.getChildAt(2).performClick()
+        edit.findViewById<View>(R.id.btnSave).performClick()
+        idle()
+        assertTrue(stampLines(camera).toString(), stampLines(camera).contains("After works"))
+    }
+}
