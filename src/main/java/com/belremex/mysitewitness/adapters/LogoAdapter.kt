@@ -26,7 +26,7 @@ class LogoAdapter(
 ) : RecyclerView.Adapter<LogoAdapter.VH>() {
     var checkedPosition = 0
     var logoUris = ArrayList<LogoUri>()
-    var bmpList: MutableList<Bitmap>? = mutableListOf()
+    var bmpList: MutableList<Bitmap?>? = mutableListOf()
 
     lateinit var binding: ItemLogoBinding
     var logoPickListener: LogoPickListener? = null

@@ -8,8 +8,10 @@ class FileNameModel(
     var checked: Boolean,
     var expanded: Boolean,
     var viewType: Int,
-    var showPro: Boolean,
+    isLocked: Boolean,
 ) {
+    var showPro: Boolean = isLocked
+
     constructor(
         identifier: String,
         title: String,
@@ -42,8 +44,8 @@ class FileNameModel(
         checked: Boolean,
         expanded: Boolean,
         viewType: Int,
-        showPro: Boolean
-    ) : this(identifier, title, "-", position, checked, expanded, viewType, showPro) {
+        isLocked: Boolean
+    ) : this(identifier, title, "-", position, checked, expanded, viewType, isLocked) {
         this.subTitleArr = subTitleArr
     }
 }

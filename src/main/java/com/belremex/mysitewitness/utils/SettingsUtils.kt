@@ -33,8 +33,8 @@ fun getHexColorCode(color: Int): String {
     return String.format("#%06X", 0xFFFFFF and color)
 }
 
-fun getHexCode(color: Long): String {
-    return String.format("#%08X", 0xFFFFFFFFL and color);
+fun getHexCode(color: Int): String {
+    return String.format("#%08X", 0xFFFFFFFFL and color.toLong());
 }
 
 fun getAddressText(): String {

@@ -1707,15 +1707,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
     internal fun setFonts() {
         val fonts = getAllFontStyles(ctx)
         val allChildren = getAllChildren(binding.stampLayout.root)
-        lifecycleScope.launch(Dispatchers.Main) {
-            // Apply the saved stamp text size and colour to every text view of the stamp
-            for (child in allChildren) {
-                if (child is TextView) {
-                    child.textSize = fontSize
-                    child.setTextColor(savedColor)
-                }
-            }
-        }
+        lifecycleScope.launch(Dispatchers.Main, block = CameraFragmentSetFontsClosure(allChildren, this, fonts))
     }
 
     internal fun setStampBackground() {

@@ -8,7 +8,7 @@ import com.belremex.mysitewitness.models.FontsData
 import kotlinx.coroutines.CoroutineScope
 
 internal class CameraFragmentSetFontsClosure(
-    private val textViews: List<View>,
+    private val textViews: List<View?>,
     private val fragment: CameraFragment,
     private val fontsList: List<FontsData>
 ) : suspend (CoroutineScope) -> Unit {

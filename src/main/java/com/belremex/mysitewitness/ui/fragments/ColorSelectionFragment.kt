@@ -99,18 +99,18 @@ class ColorSelectionFragment : BaseFragment<FragmentColorSelectionBinding>(),
         Log.e("TAG", "saveData: ${colorsList.size}")
         prefs.putInt(if (colorType == "fontColor") "font_color_position" else "bg_color_position", colorPosition)
         prefs.putInt(if (colorType == "fontColor") "saved_color_font" else "saved_color_bg", color)
-        if (colorType == "fontColor") prefs.colorsArray = colorsList else prefs.colorsArrayBG = colorsList
+        if (colorType == "fontColor") prefs.setColorsArray(colorsList) else prefs.setColorsArrayBG(colorsList)
     }
 
     private fun setColorsAdapter() {
         colorsList = ArrayList()
-        colorsList = if (colorType == "fontColor") prefs.colorsArray else prefs.colorsArrayBG
+        colorsList = if (colorType == "fontColor") prefs.getColorsArray() else prefs.getColorsArrayBG()
         Log.e("TAG", "setColorsAdapter: ${colorsList.size}")
         binding.apply {
             rvColorsList.itemAnimator
             val mAdapter = ColorsListAdapter(ctx)
             mAdapter.setListColors(colorsList, colorPosition)
-            mAdapter.setColorSelectionListener(this@ColorSelectionFragment)
+            mAdapter.colorSelectionListener = this@ColorSelectionFragment
             rvColorsList.adapter = mAdapter
         }
     }

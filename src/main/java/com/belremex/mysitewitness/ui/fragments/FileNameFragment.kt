@@ -22,6 +22,7 @@ import com.belremex.mysitewitness.adapters.FileNameAdapter
 import com.belremex.mysitewitness.databinding.FragmentFilenameBinding
 import com.belremex.mysitewitness.helpers.BaseFragment
 import com.belremex.mysitewitness.helpers.DatabaseHelper
+import com.belremex.mysitewitness.helpers.drag_drop.ItemMoveCallback
 import com.belremex.mysitewitness.interfaces.SettingsItemSelectListener
 import com.belremex.mysitewitness.interfaces.SettingsRefreshListener
 import com.belremex.mysitewitness.interfaces.SettingsSwitchListener
@@ -243,6 +244,8 @@ class FileNameFragment : BaseFragment<FragmentFilenameBinding>(), StartDragListe
         fileAdapter.switchListener = this
         fileAdapter.textChangeListener = this
         binding.rvFileName.adapter = fileAdapter
+        touchHelper = ItemTouchHelper(ItemMoveCallback(fileAdapter))
+        touchHelper.attachToRecyclerView(binding.rvFileName)
     }
 
     override fun onBackPressed() {
@@ -259,8 +262,8 @@ class FileNameFragment : BaseFragment<FragmentFilenameBinding>(), StartDragListe
     override fun onPermissionGranted() {
     }
 
-    override fun requestDrag(viewHolder: RecyclerView.ViewHolder) {
-        touchHelper.startDrag(viewHolder)
+    override fun requestDrag(viewHolder: RecyclerView.ViewHolder?) {
+        touchHelper.startDrag(viewHolder ?: return)
     }
 
 
@@ -284,22 +287,22 @@ class FileNameFragment : BaseFragment<FragmentFilenameBinding>(), StartDragListe
                 builder.append(if (prefs.getBoolean("meter_checked", true)) getAltitudeText(ctx, 0) else getAltitudeText(ctx, 1)).append("_")
             }
             "fcompany" -> {
-                val companyName = helper.companyList[prefs.getInt("company_value_position",0)].title
+                val companyName = helper.getCompanyList()[prefs.getInt("company_value_position",0)].title
                 builder.append(companyName).append("_")
             }
             "fproject" -> {
                 if (prefs.getBoolean("hasSubscription",false)) {
-                    val projectName = helper.projectList[prefs.getInt("project_value_position",0)].title
+                    val projectName = helper.getProjectList()[prefs.getInt("project_value_position",0)].title
                     builder.append(projectName).append("_")
                 }
             }
             "fplot" -> {
                 if (prefs.getBoolean("hasSubscription",false)) {
-                    builder.append(ctx.getString(R.string._plot)+" ").append(helper.plotList[prefs.getInt("plot_value_position",0)].title).append("_")
+                    builder.append(ctx.getString(R.string._plot)+" ").append(helper.getPlotList()[prefs.getInt("plot_value_position",0)].title).append("_")
                 }
             }
             "fnote" -> {
-                val noteName = helper.noteList[prefs.getInt("note_value_position",0)].title
+                val noteName = helper.getNoteList()[prefs.getInt("note_value_position",0)].title
                 builder.append(noteName).append("_")
             }
             "fphoto_ref" ->{

@@ -209,8 +209,8 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
                 valuePosition = prefs.getInt(
                     "fontStyle_position", fontPos.toInt()
                 )
-                formatsAdapter.setItemList(itemList)
-                formatsAdapter.setCheckedPosition(valuePosition)
+                formatsAdapter.itemList = itemList
+                formatsAdapter.checkedPosition = valuePosition
                 Handler(Looper.getMainLooper()).postDelayed({
                     binding.rvFormatsList.smoothSnapToPosition(
                         valuePosition
@@ -234,15 +234,15 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
                     }
                 }
 
-                formatsAdapter.setCheckedPosition(valuePosition)
-                formatsAdapter.setSelectedText(itemList[valuePosition].title)
-                Log.e("TAG", "selectedText: "+formatsAdapter.getSelectedText() )
-                formatsAdapter.setItemList(itemList)
-                formatsAdapter.setItemName(itemName.toString())
+                formatsAdapter.checkedPosition = valuePosition
+                formatsAdapter.selectedText = itemList[valuePosition].title
+                Log.e("TAG", "selectedText: "+formatsAdapter.selectedText )
+                formatsAdapter.itemList = itemList
+                formatsAdapter.itemName = itemName.toString()
                 formatsAdapter.setFilterList(
                     itemList.map { it.title }.toMutableList()
                 )
-                formatsAdapter.setCheckedPosition(valuePosition)
+                formatsAdapter.checkedPosition = valuePosition
 
                 binding.rvFormatsList.setEmptyView(binding.txtEmptyView)
                 val rvFormatsList: View = binding.rvFormatsList
@@ -279,25 +279,25 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
                 prepareProjectList()
                 valuePosition = prefs.getInt("project_value_position", 0)
                 binding.edtText.setText(itemList[valuePosition].title)
-                formatsAdapter.setItemList(itemList)
-                formatsAdapter.setCheckedPosition(valuePosition)
+                formatsAdapter.itemList = itemList
+                formatsAdapter.checkedPosition = valuePosition
             }
             "latlong" -> {
                 binding.txtTitleToolbar.text = ctx.getString(R.string.lat_long)
                 binding.rlTop.visibility = View.GONE
                 prepareLatLongList()
                 valuePosition = prefs.getInt("latlong_value_position", 0)
-                formatsAdapter.setItemList(itemList)
-                formatsAdapter.setCheckedPosition(valuePosition)
+                formatsAdapter.itemList = itemList
+                formatsAdapter.checkedPosition = valuePosition
             }
             "map" -> {
                 binding.txtTitleToolbar.text = ctx.getString(R.string.map)
                 binding.rlTop.visibility = View.GONE
                 prepareMapList()
                 valuePosition = prefs.getInt("map_position", 3)
-                formatsAdapter.setItemList(itemList)
-                formatsAdapter.setCheckedPosition(valuePosition)
-                formatsAdapter.setType(1)
+                formatsAdapter.itemList = itemList
+                formatsAdapter.checkedPosition = valuePosition
+                formatsAdapter.type = 1
             }
             "date" -> {
                 binding.txtTitleToolbar.text = ctx.getString(R.string.date_and_time)
@@ -308,8 +308,8 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
                 valuePosition = prefs.getInt(
                     "date_value_position", fontPos.toInt()
                 )
-                formatsAdapter.setItemList(itemList)
-                formatsAdapter.setCheckedPosition(valuePosition)
+                formatsAdapter.itemList = itemList
+                formatsAdapter.checkedPosition = valuePosition
                 Handler(Looper.getMainLooper()).postDelayed({
                     binding.rvFormatsList.smoothSnapToPosition(
                         valuePosition
@@ -329,8 +329,8 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
                     binding.edtText.setText(itemList[valuePosition].title)
 
 
-                formatsAdapter.setItemList(itemList)
-                formatsAdapter.setCheckedPosition(valuePosition)
+                formatsAdapter.itemList = itemList
+                formatsAdapter.checkedPosition = valuePosition
             }
             "plot" -> {
                 binding.txtTitleToolbar.text = ctx.getString(R.string.plot)
@@ -357,8 +357,8 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
                 valuePosition = prefs.getInt("plot_value_position", 0)
 
                 binding.edtText.setText(itemList[valuePosition].title)
-                formatsAdapter.setItemList(itemList)
-                formatsAdapter.setCheckedPosition(valuePosition)
+                formatsAdapter.itemList = itemList
+                formatsAdapter.checkedPosition = valuePosition
             }
             "company" -> {
                 binding.txtTitleToolbar.text = ctx.getString(R.string.company_name)
@@ -390,27 +390,27 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
                 binding.edtText.setText("")
                 if (itemList.isNotEmpty() && valuePosition != -1)
                     binding.edtText.setText(itemList[valuePosition].title)
-                formatsAdapter.setItemList(itemList)
-                formatsAdapter.setCheckedPosition(valuePosition)
+                formatsAdapter.itemList = itemList
+                formatsAdapter.checkedPosition = valuePosition
             }
             "altitude" -> {
                 binding.txtTitleToolbar.text = ctx.getString(R.string.altitude)
                 binding.rlTop.visibility = View.GONE
                 prepareAltitudeList()
                 valuePosition = prefs.getInt("altitude_value_position", 0)
-                formatsAdapter.setItemList(itemList)
-                formatsAdapter.setCheckedPosition(valuePosition)
+                formatsAdapter.itemList = itemList
+                formatsAdapter.checkedPosition = valuePosition
             }
         }
 
-        formatsAdapter.setFormatItemSelectListener(this)
+        formatsAdapter.formatItemSelectListener = this
 
-        formatsAdapter.notifyItemChanged(formatsAdapter.getCheckedPosition(), Any())
+        formatsAdapter.notifyItemChanged(formatsAdapter.checkedPosition, Any())
     }
 
     private fun populateFontsList() {
         itemList = mutableListOf()
-        val fontsArray = ctx.getAllFontStyles()
+        val fontsArray = getAllFontStyles(ctx)
         for (font: FontsData in fontsArray) {
             val fontsData = ItemFormatModel(font.typeFaceName, "-")
             itemList.add(fontsData)
@@ -419,7 +419,7 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
 
     private fun prepareDateFormatList() {
         itemList = mutableListOf()
-        val dfArray = ctx.getAllDateFormats()
+        val dfArray = getAllDateFormats(ctx)
         for (df: DateFormatModel in dfArray) {
             val dfData = ItemFormatModel(getDateTimeFormatStr(df.dateFormat), "-")
             itemList.add(dfData)
@@ -446,7 +446,7 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
     @Suppress("SameParameterValue")
     fun prepareCompanyList() {
         itemList = mutableListOf()
-        val companyList = helper.companyList
+        val companyList = helper.getCompanyList()
         prefs.getString("company_name", ctx.getString(R.string.def_company_name))
         if (companyList.isNotEmpty()) {
             binding.edtText.setText(companyList[0].title)
@@ -458,7 +458,7 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
 
     fun prepareProjectList() {
         itemList = mutableListOf()
-        val projectList = helper.projectList
+        val projectList = helper.getProjectList()
 
         Log.e("TAG", "prepareProjectList: "+projectList[0].title )
         binding.edtText.setText(projectList[0].title)
@@ -469,7 +469,7 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
 
     fun preparePlotList() {
         itemList = mutableListOf()
-        val plotList = helper.plotList
+        val plotList = helper.getPlotList()
         binding.edtText.setText(plotList[0].title)
         for (plot: ItemModel in plotList) {
             itemList.add(ItemFormatModel(plot.title, "-"))
@@ -478,7 +478,7 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
 
     fun prepareNoteList() {
         itemList = mutableListOf()
-        val noteList = helper.noteList
+        val noteList = helper.getNoteList()
         prefs.getString("note_name", ctx.getString(R.string.def_note_name))
         if (noteList.isNotEmpty()) {
             binding.edtText.setText(noteList[0].title)
@@ -758,7 +758,7 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
                     )
                 ) {
                     saveData()
-                    continueExecution()
+                    return continueExecution() // once: navigating twice fails
                 }
                 if (binding.edtText.text != null && binding.edtText.text.toString().trim().isNotEmpty()) {
                     AdsUtils.clickCountSettings += 1
@@ -894,7 +894,7 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
         valuePosition = position
         Log.e("TAG", "onFormatClickedPhoto: $valuePosition - $text")
         prefs.putInt("photo_ref_value_position", valuePosition)
-        formatsAdapter.setSelectedText(text)
+        formatsAdapter.selectedText = text
         with(binding) {
             if (searchView.query.toString().trim() == "") {
                 searchView.visibility = View.GONE

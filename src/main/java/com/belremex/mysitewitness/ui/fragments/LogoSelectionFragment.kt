@@ -126,14 +126,14 @@ fun loadBitmaps(logoList: ArrayList<LogoUri>) {
         logoModel = LogoModel(logoList)
         logoAdapter = LogoAdapter(ctx)
         binding.rvLogo.layoutManager = GridLayoutManager(context, 5)
-        logoAdapter.setLogoPickListener(this)
+        logoAdapter.logoPickListener = this
         binding.rvLogo.adapter = logoAdapter
         if (logoList.size > 0) {
             logoModel?.let { model ->
                 Log.e("TAG", "setValue: "+model.logoList )
-                logoAdapter.setLogoUris(model.logoList)
+                logoAdapter.logoUris = model.logoList
                 loadLogoBitmaps {
-                    logoAdapter.setBmpList(bmpList)
+                    logoAdapter.bmpList = bmpList
                     logoAdapter.notifyDataSetChanged()
                     logoAdapter.updateSelection(checkedPosition)
                 }
@@ -172,7 +172,7 @@ fun loadBitmaps(logoList: ArrayList<LogoUri>) {
             toolbar.imgBack.setOnClickListener { onBackPressed() }
 
             fabChangeWatermark.setOnClickListener(object : OnSingleClickListener() {
-                override fun onSingleClick(v: View?) {
+                override fun onSingleClick(v: View) {
                     if (logoList.size < 10) {
                         mGetContent.launch("image/*")
                     } else {
@@ -182,7 +182,7 @@ fun loadBitmaps(logoList: ArrayList<LogoUri>) {
             })
 
             imageViewUploadImage.setOnClickListener(object : OnSingleClickListener() {
-                override fun onSingleClick(v: View?) {
+                override fun onSingleClick(v: View) {
                     if (logoList.size < 10) {
                         mGetContent.launch("image/*")
                     } else {
@@ -279,9 +279,9 @@ fun loadBitmaps(logoList: ArrayList<LogoUri>) {
 
             }
             logoModel = LogoModel(logoList)
-            logoAdapter.setLogoUris(logoModel!!.logoList)
+            logoAdapter.logoUris = logoModel!!.logoList
             loadLogoBitmaps {
-                logoAdapter.setBmpList(bmpList)
+                logoAdapter.bmpList = bmpList
                 logoAdapter.notifyDataSetChanged()
             }
             saveData()
@@ -290,7 +290,7 @@ fun loadBitmaps(logoList: ArrayList<LogoUri>) {
                 checkedPosition = 1
             }
 
-            logoAdapter.setLogoUris(logoList)
+            logoAdapter.logoUris = logoList
             logoAdapter.notifyDataSetChanged()
             logoAdapter.updateSelection(checkedPosition)
         }
@@ -355,9 +355,9 @@ fun loadBitmaps(logoList: ArrayList<LogoUri>) {
 
     override fun onLogoRemoved(position: Int) {
         saveData()
-        logoList = logoAdapter.getLogoUris()
+        logoList = logoAdapter.logoUris
         if (logoList.size == 1) {
-            logoAdapter.setCheckedPosition(0)
+            logoAdapter.checkedPosition = 0
             logoAdapter.notifyDataSetChanged()
             onLogoChanged(0, "-1".toUri())
         }
