@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import com.belremex.mysitewitness.R
+import com.belremex.mysitewitness.helpers.BaseFragment
 import com.belremex.mysitewitness.helpers.DatabaseHelper
 import com.belremex.mysitewitness.idle
 import com.belremex.mysitewitness.openCamera
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
 
 // the user's press on a view that reacts to touch
 fun press(view: View) {
@@ -42,6 +44,12 @@ private fun gallery(collection: Uri): List<String> =
         generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
     }
 
+// the stamp clock at the start of a minute, so that a file name made a few ticks later keeps its minute
+private fun startOfMinute() {
+    BaseFragment.cal.set(Calendar.SECOND, 0)
+    BaseFragment.DATE_TIME = BaseFragment.cal.time
+}
+
 // Jobs 4-7, 17, 18: what the camera screen's own buttons do
 @RunWith(RobolectricTestRunner::class)
 class CameraJobsTest {
@@ -49,6 +57,7 @@ class CameraJobsTest {
     @Test
     fun photoIsSavedWithTheStampAndItsName() {
         val camera = openCamera()
+        startOfMinute()
         press(camera.binding.btnCapture)
         idle()
         val photos = gallery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
@@ -64,6 +73,7 @@ class CameraJobsTest {
     @Test
     fun videoIsCopiedIntoTheGallery() {
         val camera = openCamera()
+        startOfMinute()
         camera.binding.txtVideo.performClick()
         idle()
         press(camera.binding.btnCapture)
