@@ -338,10 +338,10 @@ public class AndroidBuild {
         boolean utf8 = (u32(b, pool + 16) & 0x100) != 0;
         int strings = pool + u32(b, pool + 20), offs = pool + u16(b, pool + 2);
         int a = strings + u32(b, offs + 4 * (ANIM - 1)), c = strings + u32(b, offs + 4 * (ATTR - 1));
-        int skip = utf8 ? 2 : 2, len = utf8 ? 4 : 8;
-        byte[] x = Arrays.copyOfRange(b, a + skip, a + skip + len);
-        System.arraycopy(b, c + skip, b, a + skip, len);
-        System.arraycopy(x, 0, b, c + skip, len);
+        int len = utf8 ? 4 : 8; // after a two-byte length header
+        byte[] x = Arrays.copyOfRange(b, a + 2, a + 2 + len);
+        System.arraycopy(b, c + 2, b, a + 2, len);
+        System.arraycopy(x, 0, b, c + 2, len);
     }
 
     static void swapXml(byte[] b) {

@@ -10,17 +10,13 @@ import android.os.Bundle;
 import androidx.activity.result.ActivityResultLauncher;
 
 /**
- * {@code UCrop.of(source, destination)}, optionally an aspect ratio, a maximum size and {@link Options},
+ * {@code UCrop.of(source, destination)} with {@link Options},
  * then {@link #start(Activity, ActivityResultLauncher)}. The result intent holds the output Uri.
  */
 public class UCrop {
     public static final String EXTRA_INPUT_URI = "com.yalantis.ucrop.InputUri";
     public static final String EXTRA_OUTPUT_URI = "com.yalantis.ucrop.OutputUri";
     public static final String EXTRA_ERROR = "com.yalantis.ucrop.Error";
-    public static final String EXTRA_ASPECT_RATIO_X = "com.yalantis.ucrop.AspectRatioX";
-    public static final String EXTRA_ASPECT_RATIO_Y = "com.yalantis.ucrop.AspectRatioY";
-    public static final String EXTRA_MAX_SIZE_X = "com.yalantis.ucrop.MaxSizeX";
-    public static final String EXTRA_MAX_SIZE_Y = "com.yalantis.ucrop.MaxSizeY";
     public static final int RESULT_ERROR = 96;
 
     private final Bundle cropOptions = new Bundle();
@@ -32,18 +28,6 @@ public class UCrop {
 
     public static UCrop of(Uri source, Uri destination) {
         return new UCrop(source, destination);
-    }
-
-    public UCrop withAspectRatio(float x, float y) {
-        cropOptions.putFloat(EXTRA_ASPECT_RATIO_X, x);
-        cropOptions.putFloat(EXTRA_ASPECT_RATIO_Y, y);
-        return this;
-    }
-
-    public UCrop withMaxResultSize(int width, int height) {
-        cropOptions.putInt(EXTRA_MAX_SIZE_X, width);
-        cropOptions.putInt(EXTRA_MAX_SIZE_Y, height);
-        return this;
     }
 
     public UCrop withOptions(Options options) {

@@ -5,6 +5,9 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.belremex.mysitewitness.services.LocationHelperService
 import com.belremex.mysitewitness.ui.activities.MainActivity
 import com.belremex.mysitewitness.ui.fragments.CameraFragment
@@ -46,4 +49,12 @@ fun openCamera(): CameraFragment {
     idle()
     return main.supportFragmentManager.primaryNavigationFragment!!
         .childFragmentManager.fragments.first() as CameraFragment
+}
+
+// the texts a user sees in a view
+fun visibleTexts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+    view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+    else -> emptyList()
 }

@@ -2,9 +2,6 @@ package com.belremex.mysitewitness
 
 import android.app.Activity
 import android.graphics.Bitmap
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.core.view.drawToBitmap
 import com.belremex.mysitewitness.ui.activities.SplashActivity
 import org.junit.Test
@@ -42,17 +39,10 @@ class StartApp {
     private fun show(screen: Int, activity: Activity) {
         val root = activity.window.decorView
         println("Screen $screen: ${activity.javaClass.simpleName}")
-        texts(root).forEach { println("  \"$it\"") }
+        visibleTexts(root).forEach { println("  \"$it\"") }
         val file = File("target/screens/$screen-${activity.javaClass.simpleName}.png")
         file.parentFile.mkdirs()
         file.outputStream().use { root.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("  picture: $file")
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -1,9 +1,7 @@
 package com.belremex.mysitewitness.ui.fragments
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.belremex.mysitewitness.openCamera
+import com.belremex.mysitewitness.visibleTexts
 import com.belremex.mysitewitness.utils.SharedPrefsManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,14 +14,7 @@ import java.util.Date
 import java.util.Locale
 
 // the lines the camera's stamp shows
-fun stampLines(camera: CameraFragment): List<String> = texts(camera.binding.stampLayout.root)
-
-private fun texts(view: View): List<String> = when {
-    view.visibility != View.VISIBLE -> emptyList()
-    view is TextView -> listOf(view.text.toString())
-    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-    else -> emptyList()
-}
+fun stampLines(camera: CameraFragment): List<String> = visibleTexts(camera.binding.stampLayout.root)
 
 // Job 3: the camera screen opens with its live stamp
 @RunWith(RobolectricTestRunner::class)
