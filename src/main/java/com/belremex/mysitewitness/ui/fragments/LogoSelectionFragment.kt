@@ -69,9 +69,10 @@ class LogoSelectionFragment : BaseFragment<FragmentLogoSelectionBinding>(), Logo
 // Function to load bitmaps asynchronously
 var bmpList: MutableList<Bitmap?>? = ArrayList()
 fun loadLogoBitmaps(action: () -> Unit) {
+    val logos = ArrayList(logoList)
     object : AsyncTaskRunner<Void, List<Bitmap?>?>(ctx) {
         override fun doInBackground(params: Void?): List<Bitmap?>? {
-            loadBitmaps(logoList)
+            loadBitmaps(logos)
             return bmpList
         }
 
@@ -280,11 +281,11 @@ fun loadBitmaps(logoList: ArrayList<LogoUri>) {
             }
             logoModel = LogoModel(logoList)
             logoAdapter.logoUris = logoModel!!.logoList
+            saveData()
             loadLogoBitmaps {
                 logoAdapter.bmpList = bmpList
                 logoAdapter.notifyDataSetChanged()
             }
-            saveData()
 
             if (isExist("-1") && logoList.size <= 10) {
                 checkedPosition = 1

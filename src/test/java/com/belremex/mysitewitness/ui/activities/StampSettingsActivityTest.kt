@@ -110,29 +110,37 @@ class StampSettingsActivityTest {
         activity.screen<StampSettingsFragment>().binding.logoLayout.root.performClick()
         idle()
         val logos = activity.screen<LogoSelectionFragment>()
-        logos.binding.fabChangeWatermark.performClick()
-        val picked = File(activity.cacheDir, "picked.png").apply {
-            outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // each logo picked is listed at once, and the chosen tile shows it
+        for (width in 300 downTo 240 step 10) {
+            logos.binding.fabChangeWatermark.performClick()
+            val picked = File(activity.cacheDir, "picked.png").apply {
+                outputStream().use { Bitmap.createBitmap(width, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+            answer(activity, Intent().setData(Uri.fromFile(picked)))
+            val crop = Robolectric.buildActivity(UCropActivity::class.java, shadowOf(activity).peekNextStartedActivityForResult().intent).create().get()
+            answer(activity, shadowOf(crop).resultIntent, shadowOf(crop).resultCode)
+            val grid = logos.logoAdapter
+            repeat(50) { if (grid.itemCount != logos.logoList.size) idle(1) } // the bitmaps load in the background
+            assertEquals(logos.logoList.size, grid.itemCount)
+            assertEquals(width, grid.bmpList!![grid.checkedPosition]!!.width)
         }
-        answer(activity, Intent().setData(Uri.fromFile(picked)))
-        val crop = Robolectric.buildActivity(UCropActivity::class.java, shadowOf(activity).peekNextStartedActivityForResult().intent).create().get()
-        answer(activity, shadowOf(crop).resultIntent, shadowOf(crop).resultCode)
 
         assertTrue(File(prefs.getLogoModels(activity).single { it.selected }.logoUri).exists())
         val logo = main.comeBack().binding.stampLayout.imgLogo.drawable as BitmapDrawable
-        assertEquals(300, logo.bitmap.width)
+        assertEquals(240, logo.bitmap.width)
 
-        // listed next to the app's own logo when the screen opens again; a long press deletes it
+        // listed next to the app's own logo when the screen opens again; a long press deletes one
         logos.binding.toolbar.imgBack.performClick()
         idle()
         activity.screen<StampSettingsFragment>().binding.logoLayout.root.performClick()
         idle()
         val listed = activity.screen<LogoSelectionFragment>().binding.rvLogo
-        assertEquals(2, listed.adapter!!.itemCount)
+        assertEquals(8, listed.adapter!!.itemCount)
+        val kept = prefs.getLogoModels(activity).map { it.logoUri }
         listed.row(1).performLongClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
-        assertEquals(listOf("-1"), prefs.getLogoModels(activity).map { it.logoUri })
+        assertEquals(kept - kept[1], prefs.getLogoModels(activity).map { it.logoUri })
     }
 
     @Test
