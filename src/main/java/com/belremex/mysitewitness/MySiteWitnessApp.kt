@@ -94,8 +94,8 @@ class MySiteWitnessApp : MultiDexApplication() {
             //init type to get converted object as NotificationModel
             val type = object : TypeToken<NotificationModel>() {}.type
             //get notification model from additional data JsonString
-            val mNotificationModel: NotificationModel =
-                gson.fromJson(mNotificationData.toString(), type)
+            val mNotificationModel: NotificationModel? =
+                gson.fromJson(mNotificationData?.toString(), type)
             //update NotificationObject in Parser
             NotificationParser.notificationModel = mNotificationModel
             //open splash activity to navigate to deep link screen

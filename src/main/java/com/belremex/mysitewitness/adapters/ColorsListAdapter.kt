@@ -27,7 +27,7 @@ class ColorsListAdapter(ctx: Context) : RecyclerView.Adapter<ColorsListAdapter.V
     fun setListColors(colorsList: List<ColorModel>, checkedPosition: Int) {
         this.colorsList = colorsList
         this.checkedPosition = checkedPosition
-        notifyItemChanged(checkedPosition, Any())
+        notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {

@@ -113,6 +113,7 @@ class FileNameAdapter(var ctx: Context) : RecyclerView.Adapter<RecyclerView.View
                 )
                 binding.imgDropDownItem.visibility = if (item.identifier == "fcustom") View.VISIBLE else View.GONE
                 textChangeListener?.let {
+                    binding.edtCustomText.removeTextChangedListener(it)
                     binding.edtCustomText.addTextChangedListener(it)
                 }
 

@@ -102,6 +102,7 @@ class FormatsAdapter(var ctx: Context) : RecyclerView.Adapter<RecyclerView.ViewH
 
                 if (itemName.isNotEmpty() && itemName == "photo_ref") {
                     val current = filteredList[viewHolder.adapterPosition]
+                    val currentModel = itemList.first { it.title == current }
                     if (queryText.isNotEmpty()) {
 
                         val startIndex: Int =
@@ -150,9 +151,9 @@ class FormatsAdapter(var ctx: Context) : RecyclerView.Adapter<RecyclerView.ViewH
                     }
 
                     viewHolder.itemFormatSelectionBinding.valueAttr.visibility =
-                        if (attributeModel.subTitle == "-") View.GONE else View.VISIBLE
+                        if (currentModel.subTitle == "-") View.GONE else View.VISIBLE
                     viewHolder.itemFormatSelectionBinding.valueAttr.text =
-                        attributeModel.subTitle
+                        currentModel.subTitle
 
                     viewHolder.itemFormatSelectionBinding.root.setOnClickListener {
 
@@ -281,7 +282,7 @@ class FormatsAdapter(var ctx: Context) : RecyclerView.Adapter<RecyclerView.ViewH
                 filterResults.values = mList
                 return filterResults
             } else {
-
+                queryText = ""
                 return null
             }
         }

@@ -125,6 +125,7 @@ class LogoAdapter(
             updateSelection(checkedPosition - 1)
             logoPickListener?.onLogoChanged(checkedPosition, Uri.parse(logoUris[checkedPosition].logoUri))
         }
+        if (holder.adapterPosition < checkedPosition) checkedPosition--
         logoUris.removeAt(holder.adapterPosition)
         bmpList?.removeAt(holder.adapterPosition)
         notifyItemRemoved(holder.adapterPosition)

@@ -108,12 +108,13 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             val grants = it.values
             val grantResults = ArrayList<Boolean>(grants)
+            val requested = ArrayList<String>(it.keys)
             permissionsList = ArrayList()
             permissionsCount = 0
             for (index in grantResults.indices) {
-                if (shouldShowRequestPermissionRationale(permissionsStrList[index])) {
-                    permissionsList.add(permissionsStrList[index])
-                } else if (!hasPermission(ctx, permissionsStrList[index])) {
+                if (shouldShowRequestPermissionRationale(requested[index])) {
+                    permissionsList.add(requested[index])
+                } else if (!hasPermission(ctx, requested[index])) {
                     permissionsCount++
                 }
             }
@@ -249,6 +250,11 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
         override fun onServiceDisconnected(name: ComponentName) {
             serviceBound = false
         }
+    }
+
+    override fun onDestroy() {
+        if (serviceBound) ctx.unbindService(serviceConnection)
+        super.onDestroy()
     }
 
     open fun hasPermission(context: Context, permissionStr: String): Boolean {
@@ -402,7 +408,7 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         checkNetwork = CheckInternetConnection(MySiteWitnessApp.getInstance())
-        checkNetwork.observe(requireActivity()) { isConnected ->
+        checkNetwork.observe(viewLifecycleOwner) { isConnected ->
             if (isConnected) {
                 Log.e("TAG", "isConnectedF")
                 if (RemoteConfigUtils.getPhotoRefList().isEmpty()) {
@@ -561,8 +567,10 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
                 )
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
                 mMediaPlayer.isLooping = false
+                mMediaPlayer.setOnCompletionListener { it.release() }
                 mMediaPlayer.start()
             } catch (e: IOException) {
+                mMediaPlayer.release()
                 e.printStackTrace()
             }
         }
@@ -798,6 +806,7 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
                 }
             }
         }
+        finalText1 = finalText.toString()
         if (finalText.toString().endsWith("_")) {
             finalText1 = finalText.toString().substring(0, finalText.toString().length - 1)
         }

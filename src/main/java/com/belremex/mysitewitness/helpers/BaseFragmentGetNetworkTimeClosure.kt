@@ -14,6 +14,7 @@ internal class BaseFragmentGetNetworkTimeClosure : suspend (CoroutineScope) -> U
     override suspend fun invoke(scope: CoroutineScope) {
         val timeClient: NTPUDPClient = NTPUDPClient()
         var timeInfo: TimeInfo? = null
+        timeClient.defaultTimeout = 5000
         try {
             val inetAddress = InetAddress.getByName(BaseFragment.TIME_SERVER)
             timeInfo = timeClient.getTime(inetAddress)
@@ -22,6 +23,8 @@ internal class BaseFragmentGetNetworkTimeClosure : suspend (CoroutineScope) -> U
             e.printStackTrace()
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            timeClient.close()
         }
 
         // Keep the previous time when the server could not be reached

@@ -179,8 +179,8 @@ open class DatabaseHelper(ctx: Context) :
         val cursor = db.query(
             TABLE_COMPANY,
             null,
-            "$COL_COMPANY_TEXT LIKE ? ",
-            arrayOf("%$company%"),
+            "$COL_COMPANY_TEXT = ? ",
+            arrayOf(company),
             null,
             null,
             null
@@ -205,8 +205,8 @@ open class DatabaseHelper(ctx: Context) :
         val cursor = db.query(
             TABLE_PROJECT,
             null,
-            "$COL_PROJECT_TEXT LIKE ? ",
-            arrayOf("%$project%"),
+            "$COL_PROJECT_TEXT = ? ",
+            arrayOf(project),
             null,
             null,
             null
@@ -231,8 +231,8 @@ open class DatabaseHelper(ctx: Context) :
         val cursor = db.query(
             TABLE_PLOT,
             null,
-            "$COL_PLOT_TEXT LIKE ? ",
-            arrayOf("%$plot%"),
+            "$COL_PLOT_TEXT = ? ",
+            arrayOf(plot),
             null,
             null,
             null
@@ -257,8 +257,8 @@ open class DatabaseHelper(ctx: Context) :
         val cursor = db.query(
             TABLE_NOTE,
             null,
-            "$COL_NOTE_TEXT LIKE ? ",
-            arrayOf("%$note%"),
+            "$COL_NOTE_TEXT = ? ",
+            arrayOf(note),
             null,
             null,
             null

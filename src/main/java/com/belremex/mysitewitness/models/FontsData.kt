@@ -4,5 +4,5 @@ import android.graphics.Typeface
 
 class FontsData(
     var typeFaceName: String,
-    typeface : Typeface
+    var typeface : Typeface
     )

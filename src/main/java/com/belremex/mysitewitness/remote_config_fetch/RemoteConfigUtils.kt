@@ -194,8 +194,8 @@ class RemoteConfigUtils {
                     return false
 
             //Check whether the device country is in the exclude list
-            if(excludeCountriesId != null)
-                countryFound = excludeCountriesId.contains(getCountryCodes().uppercase(Locale.ROOT))
+            if(excludeCountriesId != null && getCountryCodes().isNotBlank())
+                countryFound = excludeCountriesId.split(Regex("[^A-Za-z]+")).contains(getCountryCodes().uppercase(Locale.ROOT))
 
             return !countryFound
         }

@@ -206,9 +206,9 @@ class LocationHelperService : Service() {
         val addressBuilder = StringBuilder()
         try {
             val geocoder = Geocoder(this, Locale.getDefault())
-            val addresses: List<Address> =
-                geocoder.getFromLocation(location.latitude, location.longitude, 1)!!
-            if (addresses.isNotEmpty()) {
+            val addresses: List<Address>? =
+                geocoder.getFromLocation(location.latitude, location.longitude, 1)
+            if (!addresses.isNullOrEmpty()) {
                 coordinates = getLocationCoordDMS(location.latitude, location.longitude)
                 addressBuilder.append(addresses[0].getAddressLine(0))
             }
@@ -237,9 +237,9 @@ class LocationHelperService : Service() {
         val addressBuilder = StringBuilder()
         try {
             val geocoder = Geocoder(this, Locale.getDefault())
-            val addresses: List<Address> =
-                geocoder.getFromLocation(location.latitude, location.longitude, 1)!!
-            if (addresses.isNotEmpty()) {
+            val addresses: List<Address>? =
+                geocoder.getFromLocation(location.latitude, location.longitude, 1)
+            if (!addresses.isNullOrEmpty()) {
                 addressBuilder.append(addresses[0].featureName ?: addresses[0].subAdminArea)
             }
         } catch (exception: IOException) {

@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import com.belremex.mysitewitness.R
 import com.belremex.mysitewitness.remote_config_fetch.RemoteConfigUtils
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -49,6 +50,12 @@ class AppOpenManager(private val application: Application) : Application.Activit
         }
         ad.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
+                appOpenAd = null
+                isShowingAd = false
+                fetchAd()
+            }
+
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 appOpenAd = null
                 isShowingAd = false
                 fetchAd()

@@ -2,6 +2,7 @@ package com.belremex.mysitewitness.utils;
 
 import android.location.Location;
 
+import java.math.BigDecimal;
 import java.util.Locale;
 
 public class LatLngUtils {
@@ -12,15 +13,15 @@ public class LatLngUtils {
         double lon1 = Math.abs(longitude);
 
         return String.format("Lat %s, Long %s",
-                Location.convert(lat1, Location.FORMAT_DEGREES) + "°",
-                Location.convert(lon1, Location.FORMAT_DEGREES) + "°");
+                Location.convert(lat1, Location.FORMAT_DEGREES) + "°" + (latitude < 0 ? "S" : "N"),
+                Location.convert(lon1, Location.FORMAT_DEGREES) + "°" + (longitude < 0 ? "W" : "E"));
     }
 
     public static String getConvertedDDMicro(double latitude, double longitude) {
         //Degree decimal with Micro degree format
 
-        String strinLAt = latitude + (latitude < 0 ? "S" : "N");
-        String strinLong = longitude + (longitude < 0 ? "W" : "E");
+        String strinLAt = Math.abs(latitude) + (latitude < 0 ? "S" : "N");
+        String strinLong = Math.abs(longitude) + (longitude < 0 ? "W" : "E");
         return String.format("Lat %s, Long %s", strinLAt, strinLong);
     }
 
@@ -42,11 +43,11 @@ public class LatLngUtils {
             latMin = -latMin;
         }
         float latSecs = latMinFloat - latMin;
-        String[] latSecSplit = String.valueOf(latSecs).split("\\.");
+        String[] latSecSplit = new BigDecimal(String.valueOf(latSecs)).toPlainString().split("\\.");
 
         StringBuilder latStr = new StringBuilder();
         latStr.append(latGrad);
-        latStr.append(latMin);
+        latStr.append(String.format(Locale.US, "%02d", latMin));
         latStr.append(".");
         latStr.append(latSecSplit[1]);
         if (south) {
@@ -62,11 +63,11 @@ public class LatLngUtils {
             longMin = -longMin;
         }
         float lonSecs = longMinFloat - longMin;
-        String[] lonSecSplit = String.valueOf(lonSecs).split("\\.");
+        String[] lonSecSplit = new BigDecimal(String.valueOf(lonSecs)).toPlainString().split("\\.");
 
         StringBuilder lonStr = new StringBuilder();
         lonStr.append(longGrad);
-        lonStr.append(longMin);
+        lonStr.append(String.format(Locale.US, "%02d", longMin));
         lonStr.append(".");
         lonStr.append(lonSecSplit[1]);
         if (west) {
@@ -123,8 +124,8 @@ public class LatLngUtils {
 
         String[] latDMS = Location.convert(Math.abs(lat_), Location.FORMAT_SECONDS).split(":");
         latStr.append(latDMS[0]);
-        latStr.append(latDMS[1]);
-        latStr.append(latDMS[2]);
+        latStr.append(String.format(Locale.US, "%02d", Integer.parseInt(latDMS[1])));
+        latStr.append(latDMS[2].split("\\D")[0].length() < 2 ? "0" + latDMS[2] : latDMS[2]);
         if (lat < 0) {
             latStr.append("S ");
         } else {
@@ -137,8 +138,8 @@ public class LatLngUtils {
         StringBuilder longStr = new StringBuilder();
         String[] longDMS = Location.convert(Math.abs(lon_), Location.FORMAT_SECONDS).split(":");
         longStr.append(longDMS[0]);
-        longStr.append(longDMS[1]);
-        longStr.append(longDMS[2]);
+        longStr.append(String.format(Locale.US, "%02d", Integer.parseInt(longDMS[1])));
+        longStr.append(longDMS[2].split("\\D")[0].length() < 2 ? "0" + longDMS[2] : longDMS[2]);
         if (lon < 0) {
             longStr.append("W ");
         } else {

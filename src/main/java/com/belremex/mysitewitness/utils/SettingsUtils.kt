@@ -181,7 +181,7 @@ fun getPhotoRefValue(ctx: Context): String {
     return if(RemoteConfigUtils.getPhotoRefList().isEmpty()){
         "-"
     } else
-        RemoteConfigUtils.getPhotoRefList().get(SharedPrefsManager.newInstance(ctx).getInt("photo_ref_value_position", ctx.getString(R.string.default_photo_ref_pos).toInt())).value.toString()
+        RemoteConfigUtils.getPhotoRefList().getOrNull(SharedPrefsManager.newInstance(ctx).getInt("photo_ref_value_position", ctx.getString(R.string.default_photo_ref_pos).toInt()))?.let { it.value.toString() } ?: "-"
 }
 
 fun getDateTimeFormatStr(format: String): String {

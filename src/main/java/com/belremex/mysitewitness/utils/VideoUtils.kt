@@ -120,6 +120,7 @@ fun addToApiAbove29Gallery(
             }
         }
     }
+    executorService.shutdown()
 }
 
 @Throws(IOException::class)
@@ -128,6 +129,7 @@ fun setExifFromUri(context: Context, uri: Uri, to_file: File) {
         val inputStream = context.contentResolver.openInputStream(uri)!!
         val exif = ExifInterface(inputStream)
         val anotherExif = ExifInterface(to_file.absolutePath)
+        inputStream.close()
         setExif(exif, anotherExif)
     } catch (error: NoClassDefFoundError) {
         error.printStackTrace()

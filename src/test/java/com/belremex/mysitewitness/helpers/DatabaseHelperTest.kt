@@ -42,4 +42,25 @@ class DatabaseHelperTest {
         db.deleteNote("North wall")
         assertEquals(listOf("South wall"), db.getNoteList().map { it.title })
     }
+
+    @Test
+    fun aDeleteTakesTheRowNamedNotANewerOneContainingTheName() {
+        val db = DatabaseHelper(ctx)
+        db.addCompany("Acme")
+        db.addCompany("Acme East")
+        db.deleteCompany("Acme")
+        db.addProject("Bridge")
+        db.addProject("Bridge 2")
+        db.deleteProject("Bridge")
+        db.addPlot("7")
+        db.addPlot("17")
+        db.deletePlot("7")
+        db.addNote("wall")
+        db.addNote("North wall")
+        db.deleteNote("wall")
+        assertEquals(listOf("Acme East"), db.getCompanyList().map { it.title })
+        assertEquals(listOf("Bridge 2"), db.getProjectList().map { it.title })
+        assertEquals(listOf("17"), db.getPlotList().map { it.title })
+        assertEquals(listOf("North wall"), db.getNoteList().map { it.title })
+    }
 }

@@ -65,4 +65,12 @@ class NotificationActionsTest {
         assertEquals(null, tap("offer"))
         assertEquals(app.getString(R.string.ok), tap("message"))
     }
+
+    @Test
+    fun aPushWithoutDataOpensTheApp() {
+        returningUser()
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(OneSignal.openNotification("News", "plain push", null))
+        assertEquals(SplashActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
 }

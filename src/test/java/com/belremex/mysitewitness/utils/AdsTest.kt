@@ -77,4 +77,10 @@ class AdsTest {
         idle(1)
         assertEquals(listOf(0, 0, 0), twoScreenChanges())
     }
+
+    @Test
+    fun aDeviceWithoutANetworkCountryGetsAds() {
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("")
+        assertEquals(listOf(1, 1, 1), twoScreenChanges())
+    }
 }

@@ -19,6 +19,7 @@ internal class MainActivityGetNetworkTimeClosure : suspend (CoroutineScope) -> U
         var time: Long
         val timingClient = NTPUDPClient()
         var timeInfo: TimeInfo? = null
+        timingClient.defaultTimeout = 5000
         try {
             val inetAddress: InetAddress = InetAddress.getByName(BaseFragment.TIME_SERVER)
             timeInfo = timingClient.getTime(inetAddress)
@@ -27,6 +28,8 @@ internal class MainActivityGetNetworkTimeClosure : suspend (CoroutineScope) -> U
             e.printStackTrace()
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            timingClient.close()
         }
 
         if (timeInfo != null) {

@@ -35,7 +35,7 @@ class MoreAppsActivity : AppCompatActivity() {
         decoration.setRecyclerViewMargin(resources.getDimensionPixelSize(R.dimen.dp_8), 2, false)
         binding.rvMoreApps.addItemDecoration(decoration)
         binding.rvMoreApps.layoutManager = layoutManager
-        binding.rvMoreApps.hasFixedSize()
+        binding.rvMoreApps.setHasFixedSize(true)
         try {
             moreAppsDetails = RemoteConfigUtils.getMoreApps()
         } catch (e: Exception) {

@@ -139,7 +139,7 @@ class SplashActivity : AppCompatActivity(), ProCheckListener {
                             continueExecution(mainIntent)
                         }
                     }
-                    if (!this@SplashActivity.isDestroyed) showInterstitialSplash()
+                    if (!this@SplashActivity.isDestroyed && !isFinishing) showInterstitialSplash()
                     runnable?.let { handler?.removeCallbacks(it) }
                 }
 
@@ -157,6 +157,7 @@ class SplashActivity : AppCompatActivity(), ProCheckListener {
     }
 
     internal fun continueExecution(it: Intent?) {
+        if (isFinishing) return
         it?.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         it?.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
         startActivity(it)

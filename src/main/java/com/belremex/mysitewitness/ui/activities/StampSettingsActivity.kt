@@ -77,6 +77,7 @@ class StampSettingsActivity : AppCompatActivity() {
             val timeServerUrl = BaseFragment.TIME_SERVER
             val time: Long
             val client = NTPUDPClient()
+            client.defaultTimeout = 5000
             try {
                 val inetAddress = InetAddress.getByName(timeServerUrl)
                 timeInfo = client.getTime(inetAddress)
@@ -85,6 +86,8 @@ class StampSettingsActivity : AppCompatActivity() {
                 e.printStackTrace()
             } catch (e: IOException) {
                 e.printStackTrace()
+            } finally {
+                client.close()
             }
             timeInfo?.let {
                 val timeMills = it.message.receiveTimeStamp.time

@@ -95,6 +95,7 @@ class StampUIActivity : AppCompatActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             val timeClient = NTPUDPClient()
             var timeInfo: TimeInfo? = null
+            timeClient.defaultTimeout = 5000
             try {
                 val inetAddress = InetAddress.getByName(BaseFragment.TIME_SERVER)
                 timeInfo = timeClient.getTime(inetAddress)
@@ -103,6 +104,8 @@ class StampUIActivity : AppCompatActivity() {
                 e.printStackTrace()
             } catch (e: IOException) {
                 e.printStackTrace()
+            } finally {
+                timeClient.close()
             }
             if (timeInfo != null) {
                 val returnTime = timeInfo.message.receiveTimeStamp.time

@@ -2076,7 +2076,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
         binding.btnFlash.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View) {
                 binding.flSettingsPopup.circularClose(binding.btnSettings, CameraFragmentInitViewsOnSingleClickClosure1x7x1(this@CameraFragment))
-                if (binding.cameraView.cameraOptions?.supportedFlash?.size!! > 1 )
+                if ((binding.cameraView.cameraOptions?.supportedFlash?.size ?: 0) > 1 )
                     binding.btnFlash.rotateView(0f, 360f, CameraFragmentInitViewsOnSingleClickClosure1x7x2(binding , this@CameraFragment))
                 else
                     binding.btnFlash.rotateView(0f, 360f)
@@ -2343,7 +2343,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
                 edtPhotoRefVal.setText(getPhotoRefValue(ctx))
             } else {
                 if (prefs.getPhotoRefList().isNotEmpty()) {
-                    edtPhotoRefVal.setText(prefs.getPhotoRefList()[prefs.getInt("photo_ref_value_position", 0)])
+                    edtPhotoRefVal.setText(prefs.getPhotoRefList().getOrNull(prefs.getInt("photo_ref_value_position", 0)) ?: "-")
                 } else {
                     edtPhotoRefVal.setText(getPhotoRefValue(ctx))
                 }
@@ -2684,7 +2684,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
                         )
                     }
                     3 -> {
-                        binding.cameraView.flash = Flash.OFF
+                        binding.cameraView.flash = Flash.TORCH
                         binding.btnFlash.setImageDrawable(
                             ResourcesCompat.getDrawable(
                                 ctx.resources,
@@ -2890,7 +2890,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
                             uri
                         }
                     } catch (e: IOException) {
-
+                        uri = null
                     }
 
                     if (uri == null) {
@@ -3619,7 +3619,7 @@ fun manageSnackBar() {
                 File(
                     "${originalPath}${File.separator}${
                         getFileNameText().replace(
-                            "(\\W|^_)*".toRegex(), "_"
+                            "(\\W|^_)+".toRegex(), "_"
                         )
                     }"
                 )
@@ -3635,7 +3635,7 @@ fun manageSnackBar() {
 
 
             MediaScannerConnection.scanFile(
-                ctx, arrayOf(file.absolutePath),
+                ctx, arrayOf("${file.absolutePath}.mp4"),
                 null
             ) { path, uri ->
                 Toast.makeText(ctx, resources.getString(R.string.video_saved), Toast.LENGTH_SHORT)
@@ -4144,6 +4144,13 @@ fun manageSnackBar() {
         super.onStop()
     }
 
+    override fun onDestroyView() {
+        ctx.unregisterReceiver(locationReceiver)
+        ctx.unregisterReceiver(timeReceiver)
+        ctx.unregisterReceiver(mapReceiver)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         AdsUtils.destroyBanner()
         binding.stampLayout.mapFragment.onDestroy()
@@ -4352,7 +4359,7 @@ fun manageSnackBar() {
             CameraView.isTimerOn = false
             blinkAnimation()
             playSound()
-            if (flashPosBack == 0) binding.cameraView.flash = Flash.OFF
+            if (binding.cameraView.facing == Facing.BACK) { if (flashPosBack == 0) binding.cameraView.flash = Flash.OFF }
             else {
                 if (flashPosFront == 0) binding.cameraView.flash = Flash.OFF
             }
@@ -4405,7 +4412,7 @@ fun manageSnackBar() {
         override fun onVideoTaken(result: VideoResult) {
             super.onVideoTaken(result)
             CameraView.isTimerOn = false
-            if (flashPosBack == 0) binding.cameraView.flash = Flash.OFF
+            if (binding.cameraView.facing == Facing.BACK) { if (flashPosBack == 0) binding.cameraView.flash = Flash.OFF }
             else {
                 if (flashPosFront == 0) binding.cameraView.flash = Flash.OFF
             }

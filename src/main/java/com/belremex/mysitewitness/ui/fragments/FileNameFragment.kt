@@ -318,6 +318,7 @@ class FileNameFragment : BaseFragment<FragmentFilenameBinding>(), StartDragListe
             }
         }
 
+        finalText = builder.toString()
         if (builder.toString().endsWith("_")) {
             finalText = builder.toString().substring(0, builder.toString().length - 1)
         }
@@ -364,8 +365,8 @@ class FileNameFragment : BaseFragment<FragmentFilenameBinding>(), StartDragListe
         customText = charSequence.toString()
         Log.e("TAG", "customText: "+customText.length)
 
-        availableSize = 240 - totalText.length
         setFileNameText(false)
+        availableSize = 240 - totalText.length
 
 
         if (totalText.length > 240) {

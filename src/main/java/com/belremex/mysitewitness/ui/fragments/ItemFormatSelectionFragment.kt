@@ -226,6 +226,7 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
                     "photo_ref_value_position",
                     ctx.getString(R.string.default_photo_ref_pos).toInt()
                 )
+                if (valuePosition !in itemList.indices) valuePosition = 0
 
                 for (i in itemList.indices){
                     if(itemList[i].title==itemList[valuePosition].title){

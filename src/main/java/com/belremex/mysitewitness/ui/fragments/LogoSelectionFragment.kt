@@ -413,7 +413,7 @@ fun loadBitmaps(logoList: ArrayList<LogoUri>) {
 
     private val launcher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            if (it.data != null) {
+            if (it.resultCode == Activity.RESULT_OK && it.data != null) {
                 finishCrop(it.data)
             }
         }

@@ -162,6 +162,7 @@ class PhotoRefFragment : BottomSheetDialogFragment(), FormatItemSelectListener {
 
         preparePhotoRefList()
         valuePosition = arguments?.getInt("photo_ref_position", 0) ?: 0
+        if (valuePosition !in itemList.indices) valuePosition = 0
         for (i in itemList.indices) {
             if (itemList[i].title == itemList[valuePosition].title) {
                 valuePosition = i

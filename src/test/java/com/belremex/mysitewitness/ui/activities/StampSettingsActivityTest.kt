@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.belremex.mysitewitness.R
+import com.belremex.mysitewitness.adapters.LogoAdapter
 import com.belremex.mysitewitness.helpers.drag_drop.ItemMoveCallback
 import com.belremex.mysitewitness.idle
 import com.belremex.mysitewitness.models.LogoUri
@@ -141,6 +142,15 @@ class StampSettingsActivityTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(kept - kept[1], prefs.getLogoModels(activity).map { it.logoUri })
+
+        // a logo deleted before the chosen one leaves the choice on that logo
+        val grid = listed.adapter as LogoAdapter
+        listed.row(3).performClick()
+        val chosen = grid.logoUris[3].logoUri
+        listed.row(1).performLongClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(chosen, grid.logoUris[grid.checkedPosition].logoUri)
     }
 
     @Test
@@ -187,10 +197,11 @@ fun ActivityController<MainActivity>.comeBack(): CameraFragment {
     return camera
 }
 
-// the screen the activity's navigation host shows
-@Suppress("UNCHECKED_CAST")
-fun <T : Fragment> FragmentActivity.screen(): T =
-    (supportFragmentManager.findFragmentById(R.id.fragmentNavHost) as NavHostFragment)
-        .childFragmentManager.primaryNavigationFragment as T
+// the screen the activity's navigation host shows, once it is a [T]: each third back press first waits for an ad
+inline fun <reified T : Fragment> FragmentActivity.screen(): T {
+    val host = supportFragmentManager.findFragmentById(R.id.fragmentNavHost) as NavHostFragment
+    repeat(50) { if (host.childFragmentManager.primaryNavigationFragment !is T) idle(1) }
+    return host.childFragmentManager.primaryNavigationFragment as T
+}
 
 fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView

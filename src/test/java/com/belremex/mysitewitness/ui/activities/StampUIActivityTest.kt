@@ -112,5 +112,9 @@ class StampUIActivityTest {
         prefs.putString("custom_text", "x".repeat(300))
         prefs.putBoolean("fcustom_checked", true)
         assertEquals(240, main.camera.getFileNameText().length)
+        // with no item on, the name is empty, not the one made before
+        listOf("fcompany", "fproject", "fplot", "faltitude", "fnote", "fphoto_ref", "fcustom", "fdate")
+            .forEach { prefs.putBoolean(it + "_checked", false) }
+        assertEquals("", main.camera.getFileNameText())
     }
 }

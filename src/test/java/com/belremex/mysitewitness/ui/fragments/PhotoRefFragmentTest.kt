@@ -1,5 +1,6 @@
 package com.belremex.mysitewitness.ui.fragments
 
+import android.app.Dialog
 import android.view.View
 import android.widget.TextView
 import com.android.billingclient.api.BillingClient
@@ -23,18 +24,25 @@ class PhotoRefFragmentTest {
     @After
     fun emptyStore() = BillingClient.setPurchases(emptyList())
 
-    @Test
-    fun aSearchNarrowsTheListAndThePickLandsOnTheStamp() {
+    private val prefs by lazy { SharedPrefsManager.newInstance(RuntimeEnvironment.getApplication()) }
+
+    // a subscriber's camera, its stamp edit dialog, and the photo-ref sheet opened from it
+    private fun openSheet(): Triple<CameraFragment, Dialog, PhotoRefFragment> {
         val app = RuntimeEnvironment.getApplication()
         BillingClient.setPurchases(listOf(Purchase(app.getString(R.string.productId6M), "token", true)))
-        SharedPrefsManager.newInstance(app).putBoolean("photo_ref_checked", true)
+        prefs.putBoolean("photo_ref_checked", true)
         val camera = openCamera()
         camera.binding.stampLayout.stampRoot.performClick()
         idle()
         val edit = ShadowDialog.getLatestDialog()
         edit.findViewById<View>(R.id.edtPhotoRefVal).performClick()
         idle()
-        val sheet = camera.requireActivity().supportFragmentManager.findFragmentByTag("photoRef") as PhotoRefFragment
+        return Triple(camera, edit, camera.requireActivity().supportFragmentManager.findFragmentByTag("photoRef") as PhotoRefFragment)
+    }
+
+    @Test
+    fun aSearchNarrowsTheListAndThePickLandsOnTheStamp() {
+        val (camera, edit, sheet) = openSheet()
         sheet.binding.imgSearch.performClick()
         sheet.binding.actionSearch.setQuery("works", false)
         idle()
@@ -46,5 +54,12 @@ class PhotoRefFragmentTest {
         edit.findViewById<View>(R.id.btnSave).performClick()
         idle()
         assertTrue(stampLines(camera).toString(), stampLines(camera).contains("After works"))
+    }
+
+    @Test
+    fun aPickFromALongerListOpensTheSheetAtTheTop() {
+        prefs.putInt("photo_ref_value_position", 40) // picked when the server's list was longer
+        val sheet = openSheet().third
+        assertEquals(0, sheet.formatsAdapter.checkedPosition)
     }
 }
