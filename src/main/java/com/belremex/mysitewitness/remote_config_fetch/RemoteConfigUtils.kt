@@ -194,8 +194,9 @@ class RemoteConfigUtils {
                     return false
 
             //Check whether the device country is in the exclude list
-            if(excludeCountriesId != null && getCountryCodes().isNotBlank())
-                countryFound = excludeCountriesId.split(Regex("[^A-Za-z]+")).contains(getCountryCodes().uppercase(Locale.ROOT))
+            val countryCode = getCountryCodes().uppercase(Locale.ROOT)
+            if(excludeCountriesId != null && countryCode.isNotBlank())
+                countryFound = excludeCountriesId.split(Regex("[^A-Za-z]+")).contains(countryCode)
 
             return !countryFound
         }

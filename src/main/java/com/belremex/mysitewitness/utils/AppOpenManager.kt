@@ -55,11 +55,7 @@ class AppOpenManager(private val application: Application) : Application.Activit
                 fetchAd()
             }
 
-            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                appOpenAd = null
-                isShowingAd = false
-                fetchAd()
-            }
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) = onAdDismissedFullScreenContent()
         }
         isShowingAd = true
         ad.show(activity)

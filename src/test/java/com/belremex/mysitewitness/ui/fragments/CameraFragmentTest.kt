@@ -6,6 +6,7 @@ import com.belremex.mysitewitness.idle
 import com.belremex.mysitewitness.openCamera
 import com.belremex.mysitewitness.services.LocationHelperService
 import com.belremex.mysitewitness.ui.activities.MainActivity
+import com.belremex.mysitewitness.ui.activities.camera
 import com.belremex.mysitewitness.ui.activities.startCamera
 import com.belremex.mysitewitness.visibleTexts
 import com.belremex.mysitewitness.utils.SharedPrefsManager
@@ -59,9 +60,10 @@ class CameraFragmentTest {
     fun locationDeniedTwiceLeadsToTheSettingsDialog() {
         val app = RuntimeEnvironment.getApplication()
         SharedPrefsManager.newInstance(app).putBoolean("firstTime", false)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
-        val camera = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first() as CameraFragment
+        val main = controller.get()
+        val camera = controller.camera
         camera.binding.btnFlash.performClick() // the camera waits for its permission
         idle()
         val location = listOf(permission.ACCESS_FINE_LOCATION, permission.ACCESS_COARSE_LOCATION)
