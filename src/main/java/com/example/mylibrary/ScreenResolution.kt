@@ -1,20 +1,20 @@
 package com.example.mylibrary
 
-var mWIDTH2 = 0
+var screenWidth = 0
 
-var mHEIGHT2 = 0
+var screenHeight = 0
 
 fun setPosition(position: Int) {}
 
 fun setData(deviceWidth: Int, deviceHeight: Int) {
-    mWIDTH2 = deviceWidth
-    mHEIGHT2 = deviceHeight
+    screenWidth = deviceWidth
+    screenHeight = deviceHeight
 }
 
 fun getWidth(): Int {
-    return mWIDTH2
+    return screenWidth
 }
 
 fun getHeight(): Int {
-    return mHEIGHT2
+    return screenHeight
 }

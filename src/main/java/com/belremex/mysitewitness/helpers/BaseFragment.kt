@@ -54,6 +54,7 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.belremex.mysitewitness.MySiteWitnessApp
 import com.belremex.mysitewitness.R
+import com.belremex.mysitewitness.adapters.FileNameAdapter
 import com.belremex.mysitewitness.enums.CamMode
 import com.belremex.mysitewitness.models.CheckedItem
 import com.belremex.mysitewitness.models.FileNameModel
@@ -100,7 +101,7 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
     lateinit var dbHelper: DatabaseHelper
 
     fun getNetworkTime(action: (date: Date) -> Unit) {
-        lifecycleScope.launch(Dispatchers.IO, block = BaseFragmentGetNetworkTimeClosure())
+        lifecycleScope.launch(Dispatchers.IO, block = NetworkTimeSync())
         action(DATE_TIME)
     }
 
@@ -138,9 +139,8 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
     protected open fun getAllChildren(v: View): MutableList<View?> {
         if (v is ViewGroup) {
             val result: MutableList<View?> = ArrayList()
-            val vg = v
-            for (i in 0..<vg.childCount) {
-                val child = vg.getChildAt(i)
+            for (i in 0..<v.childCount) {
+                val child = v.getChildAt(i)
                 result.addAll(getAllChildren(child))
             }
             return result
@@ -344,7 +344,7 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
         }
     }
 
-    var finalText1 = ""
+    var lastFileName = ""
 
     @Suppress("DEPRECATION")
     open fun hideSystemBars() {
@@ -412,7 +412,7 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
             if (isConnected) {
                 Log.e("TAG", "isConnectedF")
                 if (RemoteConfigUtils.getPhotoRefList().isEmpty()) {
-                    RemoteConfigUtils.fetchDataFromRemoteConfig(ctx, BaseFragmentOnViewCreatedClosure1x1(this@BaseFragment))
+                    RemoteConfigUtils.fetchDataFromRemoteConfig(ctx, UpdatePhotoRefAction(this@BaseFragment))
                 }
             } else {
                 Log.e("TAG", "isConnectedNotF")
@@ -483,16 +483,14 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
                 MediaStore.Files.FileColumns.DATE_TAKEN + " DESC"
             )?.use {
                 while (it.moveToNext()) {
-                    val getColumnIndex =
+                    val dataColumnIndex =
                         it.getColumnIndex(MediaStore.Files.FileColumns.DATA)
                     val id =
                         it.getLong(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID))
 
-                    val title =
-                        it.getString(it.getColumnIndex(MediaStore.Files.FileColumns.DATA))
                     val date = it.getLong(it.getColumnIndex(MediaStore.Files.FileColumns.DATE_ADDED))
-                    val url = Uri.parse(it.getString(getColumnIndex))
-                    val mediaUri1 =
+                    val url = Uri.parse(it.getString(dataColumnIndex))
+                    val mediaUri =
                         if (url.toString().endsWith(".mp4")) ContentUris.withAppendedId(
                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                             id
@@ -500,11 +498,11 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             id
                         )
-                    media.add(Media(mediaUri1, url.toString().endsWith(".mp4"), date))
+                    media.add(Media(mediaUri, url.toString().endsWith(".mp4"), date))
                 }
             }
             if (media.size > 1) {
-                media.sortWith(BaseFragmentGetMediaInlinedSortByDescendingClosure())
+                media.sortWith(MediaNewestFirstComparator())
             }
             return media
         }
@@ -532,13 +530,13 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
     }
 
     open fun createMainAppFolder(): String {
-        val collection = File(
+        val appFolder = File(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
             ctx.getString(R.string.app_name)
         )
-        if (collection.exists().not()) collection.mkdirs()
-        originalPath = collection.absolutePath
-        return collection.absolutePath
+        if (appFolder.exists().not()) appFolder.mkdirs()
+        originalPath = appFolder.absolutePath
+        return appFolder.absolutePath
     }
 
     open fun playSound() {
@@ -641,10 +639,10 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
             val dirReplace = ("DCIM%2F" + ctx.getString(R.string.app_name).replace(" ".toRegex(), "%20"))
 
             var uri = intent.getParcelableExtra<Uri>(DocumentsContract.EXTRA_INITIAL_URI)
-            var scheme = uri.toString()
-            scheme = scheme.replace("/root/", "/document/")
-            scheme += "%3A$dirReplace"
-            uri = Uri.parse(scheme)
+            var uriString = uri.toString()
+            uriString = uriString.replace("/root/", "/document/")
+            uriString += "%3A$dirReplace"
+            uri = Uri.parse(uriString)
             intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uri)
             fileResultLauncher.launch(intent)
         }
@@ -660,17 +658,17 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
         val fcompanyPosition = prefs.getInt("fcompany_position", -1)
         val fcompanyC = prefs.getBoolean("fcompany_checked", true)
         val fcompanyLocked = prefs.getBoolean("hasSubscription", false).not() && RemoteConfigUtils.isProFull().not()
-        photoFile.add(FileNameModel("fcompany", "-", "-", fcompanyPosition, fcompanyC, false, 0, fcompanyLocked))
+        photoFile.add(FileNameModel("fcompany", "-", "-", fcompanyPosition, fcompanyC, false, FileNameAdapter.VIEW_TYPE_BASIC, fcompanyLocked))
         prefs.putBoolean("fcompany_checked", prefs.getBoolean("fcompany_checked", true))
         val fprojectPosition = prefs.getInt("fproject_position", -1)
         val fprojectC = prefs.getBoolean("fproject_checked", prefs.defaultValue)
         val fprojectLocked = prefs.getBoolean("hasSubscription", false).not() && RemoteConfigUtils.isProFull().not()
-        photoFile.add(FileNameModel("fproject", "-", "-", fprojectPosition, fprojectC, false, 0, fprojectLocked))
+        photoFile.add(FileNameModel("fproject", "-", "-", fprojectPosition, fprojectC, false, FileNameAdapter.VIEW_TYPE_BASIC, fprojectLocked))
         prefs.putBoolean("fproject_checked", prefs.getBoolean("fproject_checked", prefs.defaultValue))
         val fplotPosition = prefs.getInt("fplot_position", -1)
         val fplotC = prefs.getBoolean("fplot_checked", prefs.defaultValue)
         val fplotLocked = prefs.getBoolean("hasSubscription", false).not() && RemoteConfigUtils.isProFull().not()
-        photoFile.add(FileNameModel("fplot", "-", "-", fplotPosition, fplotC, false, 0, fplotLocked))
+        photoFile.add(FileNameModel("fplot", "-", "-", fplotPosition, fplotC, false, FileNameAdapter.VIEW_TYPE_BASIC, fplotLocked))
         prefs.putBoolean("fplot_checked", prefs.getBoolean("fplot_checked", prefs.defaultValue))
 
         val faltitudeList = arrayOf(
@@ -688,7 +686,7 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
                 faltitudePosition,
                 faltitudeC,
                 false,
-                1,
+                FileNameAdapter.VIEW_TYPE_DUAL,
                 faltitudeLocked
             )
         )
@@ -697,24 +695,24 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
         val fnotePosition = prefs.getInt("fnote_position", -1)
         val fnoteC = prefs.getBoolean("fnote_checked", prefs.defaultValue)
         val fnoteLocked = prefs.getBoolean("hasSubscription", false).not() && RemoteConfigUtils.isProFull().not()
-        photoFile.add(FileNameModel("fnote", "-", "-", fnotePosition, fnoteC, false, 0, fnoteLocked))
+        photoFile.add(FileNameModel("fnote", "-", "-", fnotePosition, fnoteC, false, FileNameAdapter.VIEW_TYPE_BASIC, fnoteLocked))
         prefs.putBoolean("fnote_checked", prefs.getBoolean("fnote_checked", prefs.defaultValue))
 
         val fphotoRefPosition = prefs.getInt("fphoto_ref_position", -1)
         val fphotoRefC = prefs.getBoolean("fphoto_ref_checked", prefs.defaultValue)
         val fphotoRefLocked = prefs.getBoolean("hasSubscription", false).not() && RemoteConfigUtils.isProFull().not()
-        photoFile.add(FileNameModel("fphoto_ref", "-", "-", fphotoRefPosition, fphotoRefC, false, 0, fphotoRefLocked))
+        photoFile.add(FileNameModel("fphoto_ref", "-", "-", fphotoRefPosition, fphotoRefC, false, FileNameAdapter.VIEW_TYPE_BASIC, fphotoRefLocked))
         prefs.putBoolean("fphoto_ref_checked", prefs.getBoolean("fphoto_ref_checked", prefs.defaultValue))
 
         val fcustomPosition = prefs.getInt("fcustom_position", -1)
         val fcustomC = prefs.getBoolean("fcustom_checked", prefs.defaultValue)
         val fcustomLocked = prefs.getBoolean("hasSubscription", false).not() && RemoteConfigUtils.isProFull().not()
-        photoFile.add(FileNameModel("fcustom", "-", "-", fcustomPosition, fcustomC, false, 0, fcustomLocked))
+        photoFile.add(FileNameModel("fcustom", "-", "-", fcustomPosition, fcustomC, false, FileNameAdapter.VIEW_TYPE_BASIC, fcustomLocked))
         prefs.putBoolean("fcustom_checked", prefs.getBoolean("fcustom_checked", prefs.defaultValue))
 
         val fdatePosition = prefs.getInt("fdate_position", -1)
         val fdateC = prefs.getBoolean("fdate_checked", true)
-        photoFile.add(FileNameModel("fdate", "-", "-", fdatePosition, fdateC, false, 2, false))
+        photoFile.add(FileNameModel("fdate", "-", "-", fdatePosition, fdateC, false, FileNameAdapter.VIEW_TYPE_QUAD, false))
         prefs.putBoolean("fdate_checked", prefs.getBoolean("fdate_checked", true))
 
         for (i in photoFile.indices) {
@@ -724,7 +722,7 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
             }
         }
         if (photoFile.size > 1) {
-            photoFile.sortWith(BaseFragmentGetFileNameTextInlinedSortByClosure())
+            photoFile.sortWith(FileNamePositionComparator())
         }
         val finalText = StringBuilder()
         for (item in photoFile) {
@@ -806,14 +804,14 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
                 }
             }
         }
-        finalText1 = finalText.toString()
+        lastFileName = finalText.toString()
         if (finalText.toString().endsWith("_")) {
-            finalText1 = finalText.toString().substring(0, finalText.toString().length - 1)
+            lastFileName = finalText.toString().substring(0, finalText.toString().length - 1)
         }
         if (finalText.toString().length > 240) {
-            return finalText1.substring(0, 240).trim()
+            return lastFileName.substring(0, 240).trim()
         }
-        return finalText1.trim()
+        return lastFileName.trim()
     }
 
     open fun loadInterstitial(adId: String) {
@@ -835,7 +833,7 @@ abstract class BaseFragment<B : ViewBinding> : Fragment() {
 
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     mInterstitialAd = interstitialAd
-                    mInterstitialAd!!.fullScreenContentCallback = BaseFragmentLoadInterstitialOnAdLoadedClosure1x1(this@BaseFragment)
+                    mInterstitialAd!!.fullScreenContentCallback = InterstitialDismissCallback(this@BaseFragment)
                     showInterstitialSplash()
                 }
             })

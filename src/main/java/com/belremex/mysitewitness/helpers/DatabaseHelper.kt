@@ -94,12 +94,12 @@ open class DatabaseHelper(ctx: Context) :
         val db = readableDatabase
         val cursor = db.query(TABLE_COMPANY, null, null, null, null, null, "$COL_COMPANY_ID DESC")
         if (cursor.count > 0) {
-            val modelIdIndex = cursor.getColumnIndexOrThrow(COL_COMPANY_ID)
-            val makeNameIndex = cursor.getColumnIndexOrThrow(COL_COMPANY_TEXT)
+            val companyIdIndex = cursor.getColumnIndexOrThrow(COL_COMPANY_ID)
+            val companyNameIndex = cursor.getColumnIndexOrThrow(COL_COMPANY_TEXT)
             while (cursor.moveToNext()) {
-                val makeName = cursor.getString(makeNameIndex)
-                val id = cursor.getLong(modelIdIndex)
-                companies.add(ItemModel(makeName, id))
+                val companyName = cursor.getString(companyNameIndex)
+                val id = cursor.getLong(companyIdIndex)
+                companies.add(ItemModel(companyName, id))
             }
         }
         cursor.close()
@@ -185,10 +185,10 @@ open class DatabaseHelper(ctx: Context) :
             null,
             null
         )
-        cursor?.use { cursor1 ->
-            while (cursor1.moveToNext()) {
-                val modelIdIndex = cursor1.getColumnIndexOrThrow(COL_COMPANY_ID)
-                id = cursor1.getLong(modelIdIndex)
+        cursor?.use { rows ->
+            while (rows.moveToNext()) {
+                val idIndex = rows.getColumnIndexOrThrow(COL_COMPANY_ID)
+                id = rows.getLong(idIndex)
             }
         }
         val selection = "$COL_COMPANY_ID = ?"
@@ -211,10 +211,10 @@ open class DatabaseHelper(ctx: Context) :
             null,
             null
         )
-        cursor?.use { cursor1 ->
-            while (cursor1.moveToNext()) {
-                val modelIdIndex = cursor1.getColumnIndexOrThrow(COL_PROJECT_ID)
-                id = cursor1.getLong(modelIdIndex)
+        cursor?.use { rows ->
+            while (rows.moveToNext()) {
+                val idIndex = rows.getColumnIndexOrThrow(COL_PROJECT_ID)
+                id = rows.getLong(idIndex)
             }
         }
         val selection = "$COL_PROJECT_ID = ?"
@@ -237,10 +237,10 @@ open class DatabaseHelper(ctx: Context) :
             null,
             null
         )
-        cursor?.use { cursor1 ->
-            while (cursor1.moveToNext()) {
-                val modelIdIndex = cursor1.getColumnIndexOrThrow(COL_PLOT_ID)
-                id = cursor1.getLong(modelIdIndex)
+        cursor?.use { rows ->
+            while (rows.moveToNext()) {
+                val idIndex = rows.getColumnIndexOrThrow(COL_PLOT_ID)
+                id = rows.getLong(idIndex)
             }
         }
         val selection = "$COL_PLOT_ID = ?"
@@ -263,10 +263,10 @@ open class DatabaseHelper(ctx: Context) :
             null,
             null
         )
-        cursor?.use { cursor1 ->
-            while (cursor1.moveToNext()) {
-                val modelIdIndex = cursor1.getColumnIndexOrThrow(COL_NOTE_ID)
-                id = cursor1.getLong(modelIdIndex)
+        cursor?.use { rows ->
+            while (rows.moveToNext()) {
+                val idIndex = rows.getColumnIndexOrThrow(COL_NOTE_ID)
+                id = rows.getLong(idIndex)
             }
         }
         val selection = "$COL_NOTE_ID = ?"

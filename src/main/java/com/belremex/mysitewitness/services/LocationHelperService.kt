@@ -20,7 +20,6 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.Priority
 import com.google.android.gms.location.SettingsClient
-import com.google.android.gms.tasks.Task
 import com.belremex.mysitewitness.utils.SharedPrefsManager
 import com.belremex.mysitewitness.utils.getAddressText
 import com.belremex.mysitewitness.utils.mGlobalLocation
@@ -153,7 +152,7 @@ class LocationHelperService : Service() {
         if (mLocationCallback != null) {
             mFusedLocationClient!!.removeLocationUpdates(
                 mLocationCallback!!
-            ).addOnCompleteListener({ task: Task<Void?>? -> })
+            )
         }
         stopSelf()
     }
@@ -171,15 +170,15 @@ class LocationHelperService : Service() {
                 val longitude = currentLocation.longitude
                 val altitude = currentLocation.altitude
                 val formattedAltitude = DecimalFormat("#.##").format(altitude)
-                val angka =
+                val savedAltitude =
                     SharedPrefsManager.newInstance(context = this@LocationHelperService).getString("altitude_val", "")
-                val altitude_val: String = "$angka"
+                val altitudeText: String = "$savedAltitude"
                 val latlong: String = "$latitude $longitude"
 
                 withContext(Dispatchers.Main) {
                     LOCATION = addressPlus
                     LATLONG = latlong
-                    ALTITUDE = altitude_val
+                    ALTITUDE = altitudeText
 
                     // Update the local variables
                     this@LocationHelperService.location = addressPlus

@@ -1,6 +1,6 @@
 package com.belremex.mysitewitness.helpers
 
-internal class BaseFragmentOnViewCreatedClosure1x1(private val fragment: BaseFragment<*>) : () -> Unit {
+internal class UpdatePhotoRefAction(private val fragment: BaseFragment<*>) : () -> Unit {
     override fun invoke() {
         fragment.updatePhotoRef()
     }

@@ -3,7 +3,7 @@ package com.belremex.mysitewitness.helpers
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class BaseFragmentSamAndroidxLifecycleObserverClosure0(private val function: (Any?) -> Unit) :
+internal class FunctionObserver(private val function: (Any?) -> Unit) :
     Observer<Any?>, FunctionAdapter {
 
     override fun onChanged(value: Any?) {

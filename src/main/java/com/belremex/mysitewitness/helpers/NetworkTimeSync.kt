@@ -10,7 +10,7 @@ import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.Date
 
-internal class BaseFragmentGetNetworkTimeClosure : suspend (CoroutineScope) -> Unit {
+internal class NetworkTimeSync : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val timeClient: NTPUDPClient = NTPUDPClient()
         var timeInfo: TimeInfo? = null
@@ -18,7 +18,6 @@ internal class BaseFragmentGetNetworkTimeClosure : suspend (CoroutineScope) -> U
         try {
             val inetAddress = InetAddress.getByName(BaseFragment.TIME_SERVER)
             timeInfo = timeClient.getTime(inetAddress)
-            val returnTime = timeInfo.message.receiveTimeStamp.time
         } catch (e: UnknownHostException) {
             e.printStackTrace()
         } catch (e: IOException) {
