@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-// Job 22: the stamp values kept in SQLite
+// The stamp values kept in SQLite
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DatabaseHelperTest {
