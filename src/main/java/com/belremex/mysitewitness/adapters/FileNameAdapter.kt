@@ -149,7 +149,7 @@ class FileNameAdapter(var ctx: Context) : RecyclerView.Adapter<RecyclerView.View
                     // Notify the adapter to make these changes in the same
                     // position
                     notifyItemChanged(
-                        (holder as VHBasicNew).adapterPosition,
+                        holder.adapterPosition,
                         item,
                     )
                 }
@@ -217,7 +217,7 @@ class FileNameAdapter(var ctx: Context) : RecyclerView.Adapter<RecyclerView.View
                     // Notify the adapter to make these changes in the same
                     // position
                     notifyItemChanged(
-                        (holder as VHDual).adapterPosition,
+                        holder.adapterPosition,
                         item,
                     )
                 }
@@ -272,7 +272,7 @@ class FileNameAdapter(var ctx: Context) : RecyclerView.Adapter<RecyclerView.View
                     // Notify the adapter to make these changes in the same
                     // position
                     notifyItemChanged(
-                        (holder as VHQuad).adapterPosition,
+                        holder.adapterPosition,
                         item,
                     )
                 }

@@ -40,6 +40,7 @@ import com.belremex.mysitewitness.models.LogoModel
 import com.belremex.mysitewitness.models.LogoUri
 import com.belremex.mysitewitness.models.SettingsModel
 import com.belremex.mysitewitness.remote_config_fetch.RemoteConfigUtils
+import com.belremex.mysitewitness.services.LocationHelperService
 import com.belremex.mysitewitness.utils.NetworkState
 import com.belremex.mysitewitness.utils.SharedPrefsManager
 import com.belremex.mysitewitness.utils.SwipeGestureDetector
@@ -99,11 +100,8 @@ import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import com.belremex.mysitewitness.utils.colorToHsl
 import com.belremex.mysitewitness.utils.getAllFontStyles
 import com.belremex.mysitewitness.utils.getBitmap
-import com.belremex.mysitewitness.utils.getHexColorCode
-import com.belremex.mysitewitness.utils.hslToColor
 import com.belremex.mysitewitness.utils.makeGradientDual
 import com.belremex.mysitewitness.utils.setStartMargin
 import kotlinx.coroutines.Dispatchers
@@ -236,7 +234,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
 
     private lateinit var companyList: List<ItemModel>
     private lateinit var projectList: List<ItemModel>
-    private lateinit var lineList: List<ItemModel>
+    private lateinit var plotList: List<ItemModel>
     private lateinit var noteList: List<ItemModel>
     private var mInterstitialAd: InterstitialAd? = null
 
@@ -1073,7 +1071,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
         orientationListener = OrientationListener(ctx)
         companyList = dbHelper.getCompanyList()
         projectList = dbHelper.getProjectList()
-        lineList = dbHelper.getPlotList()
+        plotList = dbHelper.getPlotList()
         noteList = dbHelper.getNoteList()
 
         // Restoring data
@@ -1098,9 +1096,9 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
             dbHelper.addProject(ctx.getString(R.string.def_project_value))
             projectList = dbHelper.getProjectList()
         }
-        if (lineList.isEmpty()) {
+        if (plotList.isEmpty()) {
             dbHelper.addPlot(ctx.getString(R.string.def_plot_value))
-            lineList = dbHelper.getPlotList()
+            plotList = dbHelper.getPlotList()
         }
         if (noteList.isEmpty()) {
             dbHelper.addNote(ctx.getString(R.string.def_note_value))
@@ -1110,21 +1108,21 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
         ContextCompat.registerReceiver(
             ctx,
             locationReceiver,
-            IntentFilter("com.belremex.mysitewitness.services.ACTION_LOCATION_UPDATE"),
+            IntentFilter(LocationHelperService.ACTION_LOCATION_UPDATE),
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
 
         ContextCompat.registerReceiver(
             ctx,
             timeReceiver,
-            IntentFilter("com.belremex.mysitewitness.ACTION_TIME_UPDATE"),
+            IntentFilter(MainActivity.ACTION_TIME_UPDATE),
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
 
         ContextCompat.registerReceiver(
             ctx,
             mapReceiver,
-            IntentFilter("com.belremex.mysitewitness.ACTION_MAP_UPDATE"),
+            IntentFilter(MainActivity.ACTION_MAP_UPDATE),
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
 
@@ -1139,8 +1137,8 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
         prefs.getFloat("fontSize", 12f).also { fontSize = it }
         if (isTablet(ctx)) fontSize += 44F
         prefs.getFloat("logoSize", 1f).also { logoSize = it }
-        prefs.getInt("saved_color_font", -1).also { savedColor = it }
-        prefs.getInt("saved_color_bg", -0x1000000).also { savedColorBg = it }
+        prefs.getInt("saved_color_font", Color.WHITE).also { savedColor = it }
+        prefs.getInt("saved_color_bg", Color.BLACK).also { savedColorBg = it }
 
         initViews()
         initDrawer()
@@ -1167,7 +1165,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
     }
 
     private fun initDrawer() {
-        val toggle = CameraFragmentInitDrawerActionBarDrawerToggleClosure(
+        val toggle = CameraDrawerToggle(
             this,
             requireActivity(),
             binding.drawerLayout,
@@ -1379,14 +1377,14 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
         with(binding.navigationLayout) {
             val primary = ContextCompat.getColor(ctx, R.color.colorPrimary)
             val white = ContextCompat.getColor(ctx, R.color.white)
-            val icons: ArrayList<Int> = arrayListOf(
+            val checkedIcons: ArrayList<Int> = arrayListOf(
                 R.drawable.ic_home_checked,
                 R.drawable.ic_help_checked,
                 R.drawable.ic_rate_checked,
                 R.drawable.ic_share_checked,
                 R.drawable.ic_privacy_policy_checked
             )
-            val icons2: ArrayList<Int> = arrayListOf(
+            val uncheckedIcons: ArrayList<Int> = arrayListOf(
                 R.drawable.ic_home,
                 R.drawable.ic_help,
                 R.drawable.ic_rate,
@@ -1396,90 +1394,90 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
             when (pos) {
                 0 -> {
 
-                    imgHome.setImageResource(icons[0])
+                    imgHome.setImageResource(checkedIcons[0])
                     txtHome.setTextColor(primary)
 
-                    imgMoreApps.setImageResource(icons2[1])
+                    imgMoreApps.setImageResource(uncheckedIcons[1])
                     txtMoreApps.setTextColor(white)
 
-                    imgRateApp.setImageResource(icons2[2])
+                    imgRateApp.setImageResource(uncheckedIcons[2])
                     txtRateApp.setTextColor(white)
 
-                    imgShareApp.setImageResource(icons2[3])
+                    imgShareApp.setImageResource(uncheckedIcons[3])
                     txtShareApp.setTextColor(white)
 
-                    imgPrivacyPolicy.setImageResource(icons2[4])
+                    imgPrivacyPolicy.setImageResource(uncheckedIcons[4])
                     txtPrivacyPolicy.setTextColor(white)
                 }
 
                 1 -> {
 
-                    imgHome.setImageResource(icons2[0])
+                    imgHome.setImageResource(uncheckedIcons[0])
                     txtHome.setTextColor(white)
 
-                    imgMoreApps.setImageResource(icons[1])
+                    imgMoreApps.setImageResource(checkedIcons[1])
                     txtMoreApps.setTextColor(primary)
 
-                    imgRateApp.setImageResource(icons2[2])
+                    imgRateApp.setImageResource(uncheckedIcons[2])
                     txtRateApp.setTextColor(white)
 
-                    imgShareApp.setImageResource(icons2[3])
+                    imgShareApp.setImageResource(uncheckedIcons[3])
                     txtShareApp.setTextColor(white)
 
-                    imgPrivacyPolicy.setImageResource(icons2[4])
+                    imgPrivacyPolicy.setImageResource(uncheckedIcons[4])
                     txtPrivacyPolicy.setTextColor(white)
                 }
 
                 2 -> {
 
-                    imgHome.setImageResource(icons2[0])
+                    imgHome.setImageResource(uncheckedIcons[0])
                     txtHome.setTextColor(white)
 
-                    imgMoreApps.setImageResource(icons2[1])
+                    imgMoreApps.setImageResource(uncheckedIcons[1])
                     txtMoreApps.setTextColor(white)
 
-                    imgRateApp.setImageResource(icons[2])
+                    imgRateApp.setImageResource(checkedIcons[2])
                     txtRateApp.setTextColor(primary)
 
-                    imgShareApp.setImageResource(icons2[3])
+                    imgShareApp.setImageResource(uncheckedIcons[3])
                     txtShareApp.setTextColor(white)
 
-                    imgPrivacyPolicy.setImageResource(icons2[4])
+                    imgPrivacyPolicy.setImageResource(uncheckedIcons[4])
                     txtPrivacyPolicy.setTextColor(white)
                 }
 
                 3 -> {
-                    imgHome.setImageResource(icons2[0])
+                    imgHome.setImageResource(uncheckedIcons[0])
                     txtHome.setTextColor(white)
 
-                    imgMoreApps.setImageResource(icons2[1])
+                    imgMoreApps.setImageResource(uncheckedIcons[1])
                     txtMoreApps.setTextColor(white)
 
-                    imgRateApp.setImageResource(icons2[2])
+                    imgRateApp.setImageResource(uncheckedIcons[2])
                     txtRateApp.setTextColor(white)
 
-                    imgShareApp.setImageResource(icons[3])
+                    imgShareApp.setImageResource(checkedIcons[3])
                     txtShareApp.setTextColor(primary)
 
-                    imgPrivacyPolicy.setImageResource(icons2[4])
+                    imgPrivacyPolicy.setImageResource(uncheckedIcons[4])
                     txtPrivacyPolicy.setTextColor(white)
                 }
 
                 4 -> {
 
-                    imgHome.setImageResource(icons2[0])
+                    imgHome.setImageResource(uncheckedIcons[0])
                     txtHome.setTextColor(white)
 
-                    imgMoreApps.setImageResource(icons2[1])
+                    imgMoreApps.setImageResource(uncheckedIcons[1])
                     txtMoreApps.setTextColor(white)
 
-                    imgRateApp.setImageResource(icons2[2])
+                    imgRateApp.setImageResource(uncheckedIcons[2])
                     txtRateApp.setTextColor(white)
 
-                    imgShareApp.setImageResource(icons2[3])
+                    imgShareApp.setImageResource(uncheckedIcons[3])
                     txtShareApp.setTextColor(white)
 
-                    imgPrivacyPolicy.setImageResource(icons[4])
+                    imgPrivacyPolicy.setImageResource(checkedIcons[4])
                     txtPrivacyPolicy.setTextColor(primary)
                 }
             }
@@ -1491,7 +1489,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
         val llStampTexts = binding.stampLayout.llStampTexts
         val observer = llStampTexts.viewTreeObserver
         observer.addOnGlobalLayoutListener(
-            CameraFragmentInitStampInlinedDoOnGlobalLayoutClosure(llStampTexts, observer, this)
+            StampFirstLayoutListener(llStampTexts, observer, this)
         )
 
         setGalleryThumbnail()
@@ -1700,22 +1698,19 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
         logoSize = prefs.getFloat("logoSize", 1f)
         stampPosition = StampPosition.fromValue(prefs.getInt("stampPosition", 1))
 
-        savedColor = prefs.getInt("saved_color_font", -1)
-        savedColorBg = prefs.getInt("saved_color_bg", -16777216)
+        savedColor = prefs.getInt("saved_color_font", Color.WHITE)
+        savedColorBg = prefs.getInt("saved_color_bg", Color.BLACK)
     }
 
     internal fun setFonts() {
         val fonts = getAllFontStyles(ctx)
         val allChildren = getAllChildren(binding.stampLayout.root)
-        lifecycleScope.launch(Dispatchers.Main, block = CameraFragmentSetFontsClosure(allChildren, this, fonts))
+        lifecycleScope.launch(Dispatchers.Main, block = ApplyCameraStampFonts(allChildren, this, fonts))
     }
 
     internal fun setStampBackground() {
-        val hsl = colorToHsl(getHexColorCode(savedColorBg))
-        hslToColor(91, hsl[0], hsl[1], hsl[2])
-
         val cornerRadius = if (isTablet(ctx)) 8f else 16f
-        val drawable = makeGradientDual(
+        val stampBottomBackground = makeGradientDual(
             savedColorBg, savedColorBg, GradientDrawable.Orientation.BOTTOM_TOP
         ).apply {
             alpha = ctx.getString(R.string.default_stamp_alpha).toInt() * 255 / 100
@@ -1731,7 +1726,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
             )
         }
 
-        val drawable1 = makeGradientDual(
+        val stampTopBackground = makeGradientDual(
             savedColorBg, savedColorBg, GradientDrawable.Orientation.BOTTOM_TOP
         ).apply {
             alpha = ctx.getString(R.string.default_stamp_alpha).toInt() * 255 / 100
@@ -1747,7 +1742,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
             )
         }
 
-        val drawable2 = makeGradientDual(
+        val watermarkBackground = makeGradientDual(
             savedColorBg, savedColorBg, GradientDrawable.Orientation.BOTTOM_TOP
         ).apply {
             alpha = ctx.getString(R.string.default_stamp_alpha).toInt() * 255 / 100
@@ -1763,7 +1758,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
             )
         }
 
-        val drawable3 = makeGradientDual(
+        val watermarkBottomBackground = makeGradientDual(
             savedColorBg, savedColorBg, GradientDrawable.Orientation.BOTTOM_TOP
         ).apply {
             alpha = ctx.getString(R.string.default_stamp_alpha).toInt() * 255 / 100
@@ -1780,19 +1775,18 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
         }
 
         if (stampPosition == StampPosition.BOTTOM) {
-            binding.stampLayout.llStamp.background = drawable
+            binding.stampLayout.llStamp.background = stampBottomBackground
         } else {
-            binding.stampLayout.llStamp.background = drawable1
+            binding.stampLayout.llStamp.background = stampTopBackground
         }
 
-        binding.stampLayout.llWatermark.background = drawable2
-        binding.stampLayout.llWatermarkBottom.background = drawable3
+        binding.stampLayout.llWatermark.background = watermarkBackground
+        binding.stampLayout.llWatermarkBottom.background = watermarkBottomBackground
 
         binding.stampLayout.llStamp.setPadding(0, 8.dpToPx(), 8.dpToPx(), 8.dpToPx())
     }
 
     internal fun setStampLogo() {
-        logoList = prefs.getLogoModels(ctx)
         logoList = ArrayList(prefs.getLogoModels(ctx).distinctBy { it.logoUri })
         logoModel = LogoModel(logoList)
         if (logoList.size > 0) {
@@ -2033,7 +2027,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
         })
 
         val gestureDetector = GestureDetector(ctx, swipeGestures)
-        binding.cameraView.setOnTouchListener(CameraFragmentInitViewsClosure1x4(gestureDetector))
+        binding.cameraView.setOnTouchListener(SwipeTouchListener(gestureDetector))
 
         if (hasGrid) {
             binding.imgGrid.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.ic_grid_checked))
@@ -2060,7 +2054,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
                 if (binding.dummyView.visibility == View.VISIBLE) {
                     binding.dummyView.visibility = View.GONE
                 }
-                binding.flSettingsPopup.circularClose(binding.btnSettings, CameraFragmentInitViewsOnSingleClickClosure1x5x1(this@CameraFragment))
+                binding.flSettingsPopup.circularClose(binding.btnSettings, OpenStampUiAction(this@CameraFragment))
             }
         })
 
@@ -2069,15 +2063,15 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
                 if (binding.dummyView.visibility == View.VISIBLE) {
                     binding.dummyView.visibility = View.GONE
                 }
-                binding.flSettingsPopup.circularClose(binding.btnSettings, CameraFragmentInitViewsOnSingleClickClosure1x6x1(this@CameraFragment))
+                binding.flSettingsPopup.circularClose(binding.btnSettings, OpenStampSettingsAction(this@CameraFragment))
             }
         })
 
         binding.btnFlash.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View) {
-                binding.flSettingsPopup.circularClose(binding.btnSettings, CameraFragmentInitViewsOnSingleClickClosure1x7x1(this@CameraFragment))
+                binding.flSettingsPopup.circularClose(binding.btnSettings, HideDummyViewAction(this@CameraFragment))
                 if ((binding.cameraView.cameraOptions?.supportedFlash?.size ?: 0) > 1 )
-                    binding.btnFlash.rotateView(0f, 360f, CameraFragmentInitViewsOnSingleClickClosure1x7x2(binding , this@CameraFragment))
+                    binding.btnFlash.rotateView(0f, 360f, CycleFlashModeAction(binding , this@CameraFragment))
                 else
                     binding.btnFlash.rotateView(0f, 360f)
             }
@@ -2112,19 +2106,19 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
                 }
                 MotionEvent.ACTION_UP -> {
 
-                    val scaleDownX = ObjectAnimator.ofFloat(
+                    val scaleUpX = ObjectAnimator.ofFloat(
                             binding.btnCapture, "scaleX",
                             1.0f
                     )
-                    val scaleDownY = ObjectAnimator.ofFloat(
+                    val scaleUpY = ObjectAnimator.ofFloat(
                             binding.btnCapture, "scaleY",
                             1.0f
                     )
-                    scaleDownX.duration = 200
-                    scaleDownY.duration = 200
+                    scaleUpX.duration = 200
+                    scaleUpY.duration = 200
 
-                    val scaleDown = AnimatorSet()
-                    scaleDown.play(scaleDownX).with(scaleDownY)
+                    val scaleUp = AnimatorSet()
+                    scaleUp.play(scaleUpX).with(scaleUpY)
 
                     if (camMode == CamMode.PHOTO)
                         binding.imgCapture.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.ic_capture))
@@ -2139,8 +2133,8 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
                     }
 
 
-                    scaleDown.start()
-                    binding.flSettingsPopup.circularClose(binding.btnSettings, CameraFragmentInitViewsClosure1x8x1(this@CameraFragment))
+                    scaleUp.start()
+                    binding.flSettingsPopup.circularClose(binding.btnSettings, HideDummyViewAction(this@CameraFragment))
 
                     Log.e("CHECK_PRO_VERSION", "initViews: ${prefs.getBoolean("hasSubscription",false)}" )
                     Log.e("CHECK_PRO_VERSION", "initViews:...... ${RemoteConfigUtils.isProFull()}" )
@@ -2164,7 +2158,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
 
         binding.imgGallery.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(v: View) {
-                binding.flSettingsPopup.circularClose(binding.btnSettings, CameraFragmentInitViewsOnSingleClickClosure1x10x1(this@CameraFragment))
+                binding.flSettingsPopup.circularClose(binding.btnSettings, HideDummyViewAction(this@CameraFragment))
                 openGallery()
             }
         })
@@ -2177,8 +2171,8 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
 
         binding.btnRotateCam.setOnClickListener(object : OnSingleClickListener() {
             override fun onSingleClick(view: View) {
-                binding.flSettingsPopup.circularClose(binding.btnSettings, CameraFragmentInitViewsOnSingleClickClosure1x11x1(this@CameraFragment))
-                view?.rotateView(0f, 180f)
+                binding.flSettingsPopup.circularClose(binding.btnSettings, HideDummyViewAction(this@CameraFragment))
+                view.rotateView(0f, 180f)
                 if (binding.cameraView.toggleFacing() != null) {
                     binding.cameraView.doInstantiatePreview()
                 }
@@ -2798,7 +2792,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
                         )
                                 != PackageManager.PERMISSION_GRANTED)
                     ) {
-                        checkStoragePermission1()
+                        checkStoragePermission()
 
                     } else {
 
@@ -2835,12 +2829,12 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
 
 
                         } else {
-                            var Uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                            var galleryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                                 try {
                                     AppUtils.OPENED_GALLERY = true
                                     AppUtils.CLICK_COUNT += 1
-                                    val intent = Intent("com.android.camera.action.REVIEW", Uri)
+                                    val intent = Intent("com.android.camera.action.REVIEW", galleryUri)
                                     startActivity(intent)
                                     isOpened = true
 
@@ -2852,7 +2846,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
                             }
                             if (!isOpened) {
                                 val intent =
-                                    Intent(Intent.ACTION_VIEW, Uri)
+                                    Intent(Intent.ACTION_VIEW, galleryUri)
 
 
                                 val resInfoList = ctx.packageManager.queryIntentActivities(
@@ -2863,7 +2857,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
                                     val packageName = resolveInfo.activityInfo.packageName
                                     ctx.grantUriPermission(
                                         packageName,
-                                        Uri,
+                                        galleryUri,
                                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION
                                     )
                                 }
@@ -2897,12 +2891,12 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
                         uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                     }
 
-                     var Uri = uri
+                     var galleryUri = uri
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                         try {
                             AppUtils.OPENED_GALLERY = true
                             AppUtils.CLICK_COUNT += 1
-                            val intent = Intent("com.android.camera.action.REVIEW", Uri)
+                            val intent = Intent("com.android.camera.action.REVIEW", galleryUri)
                             startActivity(intent)
                             isOpened = true
 
@@ -2914,7 +2908,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
                     }
                     if (!isOpened) {
                         val intent =
-                            Intent(Intent.ACTION_VIEW, Uri)
+                            Intent(Intent.ACTION_VIEW, galleryUri)
 
 
                         val resInfoList = ctx.packageManager.queryIntentActivities(
@@ -2925,7 +2919,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
                             val packageName = resolveInfo.activityInfo.packageName
                             ctx.grantUriPermission(
                                 packageName,
-                                Uri,
+                                galleryUri,
                                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION
                             )
                         }
@@ -2964,12 +2958,12 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
                     uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 }
 
-                var Uri = uri
+                var galleryUri = uri
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     try {
                         AppUtils.OPENED_GALLERY = true
                         AppUtils.CLICK_COUNT += 1
-                        val intent = Intent("com.android.camera.action.REVIEW", Uri)
+                        val intent = Intent("com.android.camera.action.REVIEW", galleryUri)
                         startActivity(intent)
                         isOpened = true
 
@@ -2981,7 +2975,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
                 }
                 if (!isOpened) {
                     val intent =
-                        Intent(Intent.ACTION_VIEW, Uri)
+                        Intent(Intent.ACTION_VIEW, galleryUri)
 
 
                     val resInfoList = ctx.packageManager.queryIntentActivities(
@@ -2992,7 +2986,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
                         val packageName = resolveInfo.activityInfo.packageName
                         ctx.grantUriPermission(
                             packageName,
-                            Uri,
+                            galleryUri,
                             Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION
                         )
                     }
@@ -3013,7 +3007,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
             }
         } ?: run {
             Log.e(TAG, "openGallery:openGallery       12 ", )
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 // Android 14 and above
                 if ((ContextCompat.checkSelfPermission(
                         requireContext(), Manifest.permission.READ_MEDIA_IMAGES
@@ -3037,7 +3031,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
                         )
                         .show()
                 } else {
-                    checkStoragePermission1()
+                    checkStoragePermission()
                 }
             } else {
                 Toast
@@ -3052,15 +3046,15 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
     }
 
     // Runs once the settings popup has closed from the dummy view tap
-    private class SettingsPopupCloseAction(private val cf: CameraFragment) : () -> Unit {
+    private class SettingsPopupCloseAction(private val fragment: CameraFragment) : () -> Unit {
         override fun invoke() {
-            cf.binding.dummyView.visibility = View.GONE
-            cf.binding.flSettingsPopup.setOnTouchListener(null)
+            fragment.binding.dummyView.visibility = View.GONE
+            fragment.binding.flSettingsPopup.setOnTouchListener(null)
         }
     }
 
-    fun checkStoragePermission1() {
-        val strings = arrayListOf(READ_MEDIA_IMAGES, READ_MEDIA_VIDEO)
+    fun checkStoragePermission() {
+        val permissions = arrayListOf(READ_MEDIA_IMAGES, READ_MEDIA_VIDEO)
         if (ContextCompat.checkSelfPermission(requireContext(), READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED ||
             ContextCompat.checkSelfPermission(
                 requireContext(),
@@ -3069,7 +3063,7 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
         ) {
             if (countPermission <= 2) {
                 countPermission++
-                ActivityCompat.requestPermissions(requireActivity(), strings.toTypedArray(), 101)
+                ActivityCompat.requestPermissions(requireActivity(), permissions.toTypedArray(), 101)
             } else {
                 manageSnackBar()
             }
@@ -3078,17 +3072,17 @@ class CameraFragment : BaseFragment<FragmentCameraBinding>(), ProCheckListener,
 
     private fun requestPermission(): Boolean {
         try {
-            val strings = arrayListOf<String>()
+            val permissions = arrayListOf<String>()
             if (Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 if (ContextCompat.checkSelfPermission(
                         requireActivity(),
                         Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
-                    strings.add(Manifest.permission.READ_MEDIA_IMAGES)
+                    permissions.add(Manifest.permission.READ_MEDIA_IMAGES)
                     ActivityCompat.requestPermissions(
                         requireActivity(),
-                        strings.toTypedArray(),
+                        permissions.toTypedArray(),
                         101
                     )
                     return false
@@ -3355,12 +3349,12 @@ fun manageSnackBar() {
     }
 
     fun drawStamp(src: Bitmap): Bitmap? {
-        val paintr = Paint(Paint.ANTI_ALIAS_FLAG)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         var destinationBitmap =
             Bitmap.createBitmap(src.width, src.height, src.config)
 
         val canvas = Canvas(destinationBitmap)
-        canvas.drawBitmap(src, 0f, 0f, paintr)
+        canvas.drawBitmap(src, 0f, 0f, paint)
 
         var bitmap = loadBitmapFromView(binding.rlStampParent)
         val dstWidth: Int =
@@ -3443,17 +3437,17 @@ fun manageSnackBar() {
 
         when (angle) {
             0f -> {
-                bitmap =getRotatedBitmap(bitmap!!,0)!!
+                bitmap =getRotatedBitmap(bitmap,0)!!
             }
             180f -> {
-                bitmap =getRotatedBitmap(bitmap!!,180)!!
+                bitmap =getRotatedBitmap(bitmap,180)!!
 
             }
             90f -> {
-                bitmap =getRotatedBitmap(bitmap!!,270)!!
+                bitmap =getRotatedBitmap(bitmap,270)!!
             }
             270f -> {
-                bitmap =getRotatedBitmap(bitmap!!,90)!!
+                bitmap =getRotatedBitmap(bitmap,90)!!
             }
         }
 
@@ -3473,7 +3467,7 @@ fun manageSnackBar() {
             Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, m, true)
         bitmap = sbm
 
-        canvas.drawBitmap(bitmap, 0f, 0f, paintr)
+        canvas.drawBitmap(bitmap, 0f, 0f, paint)
 
         return destinationBitmap
     }
@@ -3481,7 +3475,7 @@ fun manageSnackBar() {
     private fun getBitmapWithStamp(bitmapOrg: Bitmap?, stampBitmap: Bitmap): Bitmap? {
         val originalBitmap = bitmapOrg?.copy(bitmapOrg.config, true)
         val originalCanvas = originalBitmap?.let { Canvas(it) }
-        var bitMap: Bitmap = if (originalBitmap != null && originalCanvas != null) {
+        var stamp: Bitmap = if (originalBitmap != null && originalCanvas != null) {
             originalCanvas.drawBitmap(originalBitmap, Matrix(), null)
 
             stampBitmap
@@ -3489,8 +3483,8 @@ fun manageSnackBar() {
             stampBitmap
         }
 
-        val paintr = Paint()
-        paintr.isAntiAlias = true
+        val paint = Paint()
+        paint.isAntiAlias = true
 
         var destinationBitmap = bitmapOrg
 
@@ -3498,71 +3492,71 @@ fun manageSnackBar() {
         if(angle == 0f){
             val dstWidth = destinationBitmap!!.width.toFloat()
             val dstHeight = destinationBitmap.height.toFloat()
-            val dstw = bitMap.width * dstWidth / binding.cameraView.width
-            val dsth = bitMap.height * dstHeight / binding.cameraView.height
-            val sx = dstw / bitMap.width.toFloat()
-            val sy = dsth / bitMap.height.toFloat()
+            val dstw = stamp.width * dstWidth / binding.cameraView.width
+            val dsth = stamp.height * dstHeight / binding.cameraView.height
+            val sx = dstw / stamp.width.toFloat()
+            val sy = dsth / stamp.height.toFloat()
             val m = Matrix()
             m.postScale(sx, sy)
-            val sbm = Bitmap.createBitmap(bitMap, 0, 0, bitMap.width, bitMap.height, m, true)
-            bitMap = sbm
+            val sbm = Bitmap.createBitmap(stamp, 0, 0, stamp.width, stamp.height, m, true)
+            stamp = sbm
 
         }
         else if (angle == 90f){
             val dstWidth = destinationBitmap!!.height.toFloat()
             val dstHeight = destinationBitmap.width.toFloat()
-            val dstw = bitMap.width * dstWidth / binding.cameraView.width
-            val dsth = bitMap.height * dstHeight / binding.cameraView.height
-            val sx = dstw / bitMap.width.toFloat()
-            val sy = dsth / bitMap.height.toFloat()
+            val dstw = stamp.width * dstWidth / binding.cameraView.width
+            val dsth = stamp.height * dstHeight / binding.cameraView.height
+            val sx = dstw / stamp.width.toFloat()
+            val sy = dsth / stamp.height.toFloat()
             val m = Matrix()
             m.postScale(sx, sy)
-            val sbm = Bitmap.createBitmap(bitMap, 0, 0, bitMap.width, bitMap.height, m, true)
-            bitMap = sbm
+            val sbm = Bitmap.createBitmap(stamp, 0, 0, stamp.width, stamp.height, m, true)
+            stamp = sbm
         }
         else if (angle == 180f){
             val dstWidth = destinationBitmap!!.width.toFloat()
             val dstHeight = destinationBitmap.height.toFloat()
-            val dstw = bitMap.width * dstWidth / binding.cameraView.width
-            val dsth = bitMap.height * dstHeight / binding.cameraView.height
-            val sx = dstw / bitMap.width.toFloat()
-            val sy = dsth / bitMap.height.toFloat()
+            val dstw = stamp.width * dstWidth / binding.cameraView.width
+            val dsth = stamp.height * dstHeight / binding.cameraView.height
+            val sx = dstw / stamp.width.toFloat()
+            val sy = dsth / stamp.height.toFloat()
             val m = Matrix()
             m.postScale(sx, sy)
-            val sbm = Bitmap.createBitmap(bitMap, 0, 0, bitMap.width, bitMap.height, m, true)
-            bitMap = sbm
+            val sbm = Bitmap.createBitmap(stamp, 0, 0, stamp.width, stamp.height, m, true)
+            stamp = sbm
         }
         else if (angle == 270f){
             val dstWidth = destinationBitmap!!.height.toFloat()
             val dstHeight = destinationBitmap.width.toFloat()
-            val dstw = bitMap.width * dstWidth / binding.cameraView.width
-            val dsth = bitMap.height * dstHeight / binding.cameraView.height
-            val sx = dstw / bitMap.width.toFloat()
-            val sy = dsth / bitMap.height.toFloat()
+            val dstw = stamp.width * dstWidth / binding.cameraView.width
+            val dsth = stamp.height * dstHeight / binding.cameraView.height
+            val sx = dstw / stamp.width.toFloat()
+            val sy = dsth / stamp.height.toFloat()
             val m = Matrix()
             m.postScale(sx, sy)
-            val sbm = Bitmap.createBitmap(bitMap, 0, 0, bitMap.width, bitMap.height, m, true)
-            bitMap = sbm
+            val sbm = Bitmap.createBitmap(stamp, 0, 0, stamp.width, stamp.height, m, true)
+            stamp = sbm
         }
 
 
         when (angle) {
             0f -> {
-                bitMap =getRotatedBitmap(bitmap = bitMap!!, angle = 0)!!
+                stamp =getRotatedBitmap(bitmap = stamp, angle = 0)!!
             }
             180f -> {
-                bitMap =getRotatedBitmap(bitmap = bitMap!!, angle = 180)!!
+                stamp =getRotatedBitmap(bitmap = stamp, angle = 180)!!
             }
             90f -> {
-                bitMap =getRotatedBitmap(bitmap = bitMap!!, angle = 270)!!
+                stamp =getRotatedBitmap(bitmap = stamp, angle = 270)!!
             }
             270f -> {
-                bitMap =getRotatedBitmap(bitmap = bitMap!!, angle = 90)!!
+                stamp =getRotatedBitmap(bitmap = stamp, angle = 90)!!
             }
         }
 
 
-        originalCanvas?.drawBitmap(bitMap, 0f, 0f, paintr)
+        originalCanvas?.drawBitmap(stamp, 0f, 0f, paint)
         Log.e(TAG, "getBitmapWithStamp: " + originalBitmap)
         return originalBitmap
     }
@@ -3681,14 +3675,14 @@ fun manageSnackBar() {
         }
     }
 
-    private fun setAspectRatio(hori: Int, ver: Int) {
+    private fun setAspectRatio(widthRatio: Int, heightRatio: Int) {
         val metrics = DisplayMetrics()
         activity?.windowManager?.defaultDisplay?.getMetrics(metrics)
         val width = metrics.widthPixels
         val height = metrics.heightPixels
 
-        val calculateHeightFromWidth: Int = width * ver / hori
-        val calculateWidthFromHeight: Int = height * hori / ver
+        val calculateHeightFromWidth: Int = width * heightRatio / widthRatio
+        val calculateWidthFromHeight: Int = height * widthRatio / heightRatio
         var layoutParams: LinearLayout.LayoutParams
         if (isTablet(ctx) && stdAspect == 1) {
             layoutParams = LinearLayout.LayoutParams(calculateWidthFromHeight, height)
@@ -3888,21 +3882,20 @@ fun manageSnackBar() {
             binding.imgGallery.post {
                 binding.imgGallery.startAnimation(scaleOut)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    val lastAddedImage = getMedia().firstOrNull()
-                    val lastAddedVideo = getMedia().firstOrNull()
+                    val lastMedia = getMedia().firstOrNull()
 
-                    lastAddedVideo?.let { uri ->
+                    lastMedia?.let { media ->
                         with(binding.imgGallery) {
                             Coil
                                 .imageLoader(context)
                                 .enqueue(
                                     ImageRequest.Builder(context)
-                                        .data(uri.uri)
+                                        .data(media.uri)
                                         .target(this)
                                         .placeholder(R.drawable.app_icon)
                                         .listener(object : ImageRequest.Listener {
                                             override fun onError(request: ImageRequest, result: ErrorResult) {
-                                                getVideoThumbnail(ctx, uri.uri)?.let {
+                                                getVideoThumbnail(ctx, media.uri)?.let {
                                                     binding.imgGallery.setImageBitmap(it)
                                                 }
                                             }
@@ -4029,10 +4022,10 @@ fun manageSnackBar() {
     fun enableAllInteractions() {
         binding.root.setAllEnabled(true)
         binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
-        val gestureDetectors =
+        val gestureDetector =
             GestureDetector(ctx, swipeGestures)
         binding.cameraView.setOnTouchListener { _, motionEvent ->
-            gestureDetectors.onTouchEvent(motionEvent)
+            gestureDetector.onTouchEvent(motionEvent)
             false
         }
     }
@@ -4159,7 +4152,7 @@ fun manageSnackBar() {
 
     inner class OrientationListener(context: Context?) : OrientationEventListener(context) {
         private var rotation = 0
-        val ROTATION_O = 1
+        val ROTATION_0 = 1
         val ROTATION_90 = 90
         val ROTATION_180 = 180
         val ROTATION_270 = 270
@@ -4169,8 +4162,8 @@ fun manageSnackBar() {
             }
             // Only react when the device angle moves into a new quadrant
             if (orientation < 35 || orientation > 325) {
-                if (rotation != ROTATION_O) {
-                    rotation = ROTATION_O
+                if (rotation != ROTATION_0) {
+                    rotation = ROTATION_0
                     angle = 0f
                     changeOrientation()
                 }
@@ -4325,9 +4318,9 @@ fun manageSnackBar() {
             var listSizes = ArrayList(binding.cameraView.cameraOptions?.supportedPictureSizes ?: return)
 
             // For each aspect ratio pick the biggest picture size that is at least 1000px on both sides
-            val size1 = SizeSelectors.minWidth(1000)
-            val size2 = SizeSelectors.minHeight(1000)
-            val minSize = SizeSelectors.and(size1, size2)
+            val minWidthSelector = SizeSelectors.minWidth(1000)
+            val minHeightSelector = SizeSelectors.minHeight(1000)
+            val minSize = SizeSelectors.and(minWidthSelector, minHeightSelector)
             val sel34 = SizeSelectors.aspectRatio(AspectRatio.of(3, 4), 0f)
             val selector34 = SizeSelectors.and(sel34, minSize)
             val selector34Last = SizeSelectors.and(selector34, sel34, SizeSelectors.biggest())

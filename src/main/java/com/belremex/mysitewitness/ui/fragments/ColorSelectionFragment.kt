@@ -103,11 +103,9 @@ class ColorSelectionFragment : BaseFragment<FragmentColorSelectionBinding>(),
     }
 
     private fun setColorsAdapter() {
-        colorsList = ArrayList()
         colorsList = if (colorType == "fontColor") prefs.getColorsArray() else prefs.getColorsArrayBG()
         Log.e("TAG", "setColorsAdapter: ${colorsList.size}")
         binding.apply {
-            rvColorsList.itemAnimator
             val mAdapter = ColorsListAdapter(ctx)
             mAdapter.setListColors(colorsList, colorPosition)
             mAdapter.colorSelectionListener = this@ColorSelectionFragment

@@ -22,6 +22,7 @@ import com.belremex.mysitewitness.adapters.FileNameAdapter
 import com.belremex.mysitewitness.databinding.FragmentFilenameBinding
 import com.belremex.mysitewitness.helpers.BaseFragment
 import com.belremex.mysitewitness.helpers.DatabaseHelper
+import com.belremex.mysitewitness.helpers.FileNamePositionComparator
 import com.belremex.mysitewitness.helpers.drag_drop.ItemMoveCallback
 import com.belremex.mysitewitness.interfaces.SettingsItemSelectListener
 import com.belremex.mysitewitness.interfaces.SettingsRefreshListener
@@ -31,6 +32,7 @@ import com.belremex.mysitewitness.models.CheckedItem
 import com.belremex.mysitewitness.models.FileNameModel
 import com.belremex.mysitewitness.models.SettingsModel
 import com.belremex.mysitewitness.remote_config_fetch.RemoteConfigUtils
+import com.belremex.mysitewitness.ui.activities.MainActivity
 import com.belremex.mysitewitness.utils.AdsUtils
 import com.belremex.mysitewitness.utils.NetworkState
 import com.belremex.mysitewitness.utils.SharedPrefsManager
@@ -80,9 +82,9 @@ class FileNameFragment : BaseFragment<FragmentFilenameBinding>(), StartDragListe
         super.onViewCreated(view, savedInstanceState)
         helper = DatabaseHelper(ctx)
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            ctx.registerReceiver(timeReceiver, IntentFilter("com.belremex.mysitewitness.ACTION_TIME_UPDATE"), Context.RECEIVER_EXPORTED)
+            ctx.registerReceiver(timeReceiver, IntentFilter(MainActivity.ACTION_TIME_UPDATE), Context.RECEIVER_EXPORTED)
         } else {
-            ctx.registerReceiver(timeReceiver, IntentFilter("com.belremex.mysitewitness.ACTION_TIME_UPDATE"))
+            ctx.registerReceiver(timeReceiver, IntentFilter(MainActivity.ACTION_TIME_UPDATE))
         }
 
         binding.toolbar.txtTitle.text = ctx.getString(R.string.file_name)
@@ -100,7 +102,7 @@ class FileNameFragment : BaseFragment<FragmentFilenameBinding>(), StartDragListe
         }
     }
 
-    override val locationReceiver: BroadcastReceiver = FileNameFragmentLocationReceiverClosure()
+    override val locationReceiver: BroadcastReceiver = NoOpLocationReceiver()
 
     private fun initItemsOld() {
         itemsList = ArrayList()
@@ -113,7 +115,7 @@ class FileNameFragment : BaseFragment<FragmentFilenameBinding>(), StartDragListe
         items[2] = CheckedItem(ctx.resources.getString(R.string.hour_min_sec), true)
         items[3] = CheckedItem(ctx.resources.getString(R.string._24_hour), prefs.getBoolean("24h_checked", false))
 
-        itemsList.add(FileNameModel("fdate", ctx.resources.getString(R.string.add_date_and_time), items.requireNoNulls(), prefs.getInt("fdate_position",-1), prefs.getBoolean("fdate_checked",true), false, 2,false))
+        itemsList.add(FileNameModel("fdate", ctx.resources.getString(R.string.add_date_and_time), items.requireNoNulls(), prefs.getInt("fdate_position",-1), prefs.getBoolean("fdate_checked",true), false, FileNameAdapter.VIEW_TYPE_QUAD,false))
         prefs.putBoolean("fdate_checked", prefs.getBoolean("fdate_checked",true))
 
         /*
@@ -123,19 +125,19 @@ class FileNameFragment : BaseFragment<FragmentFilenameBinding>(), StartDragListe
         latLongItems[0] = CheckedItem(ctx.resources.getString(R.string.decimal), prefs.getBoolean("decimal_checked", true))
         latLongItems[1] = CheckedItem(ctx.resources.getString(R.string.dms), prefs.getBoolean("dms_checked", false))
 
-        itemsList.add(FileNameModel("flatlong", ctx.resources.getString(R.string.add_lat_long), latLongItems.requireNoNulls(), prefs.getInt("flatlong_position",-1), prefs.getBoolean("flatlong_checked",prefs.defaultValue),false, 1,isLocked = false || ( !prefs.getBoolean("hasSubscription",false) && !RemoteConfigUtils.isProFull())))
+        itemsList.add(FileNameModel("flatlong", ctx.resources.getString(R.string.add_lat_long), latLongItems.requireNoNulls(), prefs.getInt("flatlong_position",-1), prefs.getBoolean("flatlong_checked",prefs.defaultValue),false, FileNameAdapter.VIEW_TYPE_DUAL,isLocked = false || ( !prefs.getBoolean("hasSubscription",false) && !RemoteConfigUtils.isProFull())))
         prefs.putBoolean("flatlong_checked", prefs.getBoolean("flatlong_checked",prefs.defaultValue))
 
-        itemsList.add(FileNameModel("faddress", ctx.resources.getString(R.string.add_address), "-", prefs.getInt("faddress_position",-1), prefs.getBoolean("faddress_checked",false),false, 0, isLocked = false || ( !prefs.getBoolean("hasSubscription",false) && !RemoteConfigUtils.isProFull())))
+        itemsList.add(FileNameModel("faddress", ctx.resources.getString(R.string.add_address), "-", prefs.getInt("faddress_position",-1), prefs.getBoolean("faddress_checked",false),false, FileNameAdapter.VIEW_TYPE_BASIC, isLocked = false || ( !prefs.getBoolean("hasSubscription",false) && !RemoteConfigUtils.isProFull())))
         prefs.putBoolean("faddress_checked", prefs.getBoolean("faddress_checked",false))
 
-        itemsList.add(FileNameModel("fcompany", ctx.resources.getString(R.string.company_name), "-", prefs.getInt("fcompany_position",-1), prefs.getBoolean("fcompany_checked",true),false, 0, isLocked = false || ( !prefs.getBoolean("hasSubscription",false) && !RemoteConfigUtils.isProFull())))
+        itemsList.add(FileNameModel("fcompany", ctx.resources.getString(R.string.company_name), "-", prefs.getInt("fcompany_position",-1), prefs.getBoolean("fcompany_checked",true),false, FileNameAdapter.VIEW_TYPE_BASIC, isLocked = false || ( !prefs.getBoolean("hasSubscription",false) && !RemoteConfigUtils.isProFull())))
         prefs.putBoolean("fcompany_checked", prefs.getBoolean("fcompany_checked",true))
 
-        itemsList.add(FileNameModel("fproject", ctx.resources.getString(R.string.project_name), "-", prefs.getInt("fproject_position",-1), prefs.getBoolean("fproject_checked",prefs.defaultValue),false, 0, isLocked = false || ( !prefs.getBoolean("hasSubscription",false) && !RemoteConfigUtils.isProFull())))
+        itemsList.add(FileNameModel("fproject", ctx.resources.getString(R.string.project_name), "-", prefs.getInt("fproject_position",-1), prefs.getBoolean("fproject_checked",prefs.defaultValue),false, FileNameAdapter.VIEW_TYPE_BASIC, isLocked = false || ( !prefs.getBoolean("hasSubscription",false) && !RemoteConfigUtils.isProFull())))
         prefs.putBoolean("fproject_checked", prefs.getBoolean("fproject_checked",prefs.defaultValue))
 
-        itemsList.add(FileNameModel("fplot", ctx.resources.getString(R.string.plot), "-", prefs.getInt("fplot_position",-1), prefs.getBoolean("fplot_checked",prefs.defaultValue),false, 0, isLocked = false || ( !prefs.getBoolean("hasSubscription",false) && !RemoteConfigUtils.isProFull())))
+        itemsList.add(FileNameModel("fplot", ctx.resources.getString(R.string.plot), "-", prefs.getInt("fplot_position",-1), prefs.getBoolean("fplot_checked",prefs.defaultValue),false, FileNameAdapter.VIEW_TYPE_BASIC, isLocked = false || ( !prefs.getBoolean("hasSubscription",false) && !RemoteConfigUtils.isProFull())))
         prefs.putBoolean("fplot_checked", prefs.getBoolean("fplot_checked",prefs.defaultValue))
 
         /*
@@ -145,21 +147,21 @@ class FileNameFragment : BaseFragment<FragmentFilenameBinding>(), StartDragListe
         altitudeItems[0] = CheckedItem(ctx.resources.getString(R.string.meter), prefs.getBoolean("meter_checked", true))
         altitudeItems[1] = CheckedItem(ctx.resources.getString(R.string.feet), prefs.getBoolean("feet_checked", false))
 
-        itemsList.add(FileNameModel("faltitude", ctx.resources.getString(R.string.altitude), altitudeItems.requireNoNulls(), prefs.getInt("faltitude_position",-1), prefs.getBoolean("faltitude_checked",prefs.defaultValue),false, 1,isLocked = false || ( !prefs.getBoolean("hasSubscription",false) && !RemoteConfigUtils.isProFull())))
+        itemsList.add(FileNameModel("faltitude", ctx.resources.getString(R.string.altitude), altitudeItems.requireNoNulls(), prefs.getInt("faltitude_position",-1), prefs.getBoolean("faltitude_checked",prefs.defaultValue),false, FileNameAdapter.VIEW_TYPE_DUAL,isLocked = false || ( !prefs.getBoolean("hasSubscription",false) && !RemoteConfigUtils.isProFull())))
         prefs.putBoolean("faltitude_checked", prefs.getBoolean("faltitude_checked",prefs.defaultValue))
 
-        itemsList.add(FileNameModel("fnote", ctx.resources.getString(R.string.note), "-", prefs.getInt("fnote_position",-1), prefs.getBoolean("fnote_checked",prefs.defaultValue),false, 0,isLocked = false || ( !prefs.getBoolean("hasSubscription",false) && !RemoteConfigUtils.isProFull())))
+        itemsList.add(FileNameModel("fnote", ctx.resources.getString(R.string.note), "-", prefs.getInt("fnote_position",-1), prefs.getBoolean("fnote_checked",prefs.defaultValue),false, FileNameAdapter.VIEW_TYPE_BASIC,isLocked = false || ( !prefs.getBoolean("hasSubscription",false) && !RemoteConfigUtils.isProFull())))
         prefs.putBoolean("fnote_checked", prefs.getBoolean("fnote_checked",prefs.defaultValue))
 
         /*
         Photo Reference
         */
-        itemsList.add(FileNameModel("fphoto_ref", ctx.resources.getString(R.string.add_photo_reference), items.requireNoNulls(), prefs.getInt("fphoto_ref_position",-1), prefs.getBoolean("fphoto_ref_checked",prefs.defaultValue),false, 2,isLocked = false || ( !prefs.getBoolean("hasSubscription",false) && !RemoteConfigUtils.isProFull())))
+        itemsList.add(FileNameModel("fphoto_ref", ctx.resources.getString(R.string.add_photo_reference), items.requireNoNulls(), prefs.getInt("fphoto_ref_position",-1), prefs.getBoolean("fphoto_ref_checked",prefs.defaultValue),false, FileNameAdapter.VIEW_TYPE_QUAD,isLocked = false || ( !prefs.getBoolean("hasSubscription",false) && !RemoteConfigUtils.isProFull())))
         prefs.putBoolean("fphoto_ref_checked", prefs.getBoolean("fphoto_ref_checked",prefs.defaultValue))
 
 
 
-        itemsList.add(FileNameModel("fcustom", ctx.resources.getString(R.string.add_custom_text), prefs.getString("custom_text", ctx.resources.getString(R.string.app_name))!!,prefs.getInt("fcustom_position",-1), prefs.getBoolean("fcustom_checked",false),false, 3, isLocked = false || ( !prefs.getBoolean("hasSubscription",false) && !RemoteConfigUtils.isProFull())))
+        itemsList.add(FileNameModel("fcustom", ctx.resources.getString(R.string.add_custom_text), prefs.getString("custom_text", ctx.resources.getString(R.string.app_name))!!,prefs.getInt("fcustom_position",-1), prefs.getBoolean("fcustom_checked",false),false, FileNameAdapter.VIEW_TYPE_CUSTOM, isLocked = false || ( !prefs.getBoolean("hasSubscription",false) && !RemoteConfigUtils.isProFull())))
         prefs.putBoolean("fcustom_checked", prefs.getBoolean("fcustom_checked",false))
 
         for (i in 0 until itemsList.size) {
@@ -171,7 +173,7 @@ class FileNameFragment : BaseFragment<FragmentFilenameBinding>(), StartDragListe
         }
 
         if (itemsList.size > 1) {
-            itemsList.sortWith(FileNameFragmentInitItemsOldInlinedSortByClosure())
+            itemsList.sortWith(FileNamePositionComparator())
         }
     }
 
@@ -179,23 +181,23 @@ class FileNameFragment : BaseFragment<FragmentFilenameBinding>(), StartDragListe
         itemsList = ArrayList()
 
         //Company
-        itemsList.add(FileNameModel("fcompany", ctx.resources.getString(R.string.company_name), "-", prefs.getInt("fcompany_position",-1), prefs.getBoolean("fcompany_checked",true),false, 0, isLocked = false || ( !prefs.getBoolean("hasSubscription",false) && !RemoteConfigUtils.isProFull())))
+        itemsList.add(FileNameModel("fcompany", ctx.resources.getString(R.string.company_name), "-", prefs.getInt("fcompany_position",-1), prefs.getBoolean("fcompany_checked",true),false, FileNameAdapter.VIEW_TYPE_BASIC, isLocked = false || ( !prefs.getBoolean("hasSubscription",false) && !RemoteConfigUtils.isProFull())))
         prefs.putBoolean("fcompany_checked", prefs.getBoolean("fcompany_checked",true))
 
         //Project
-        itemsList.add(FileNameModel("fproject", ctx.resources.getString(R.string.project_name), "-", prefs.getInt("fproject_position",-1), prefs.getBoolean("fproject_checked",true),false, 0, isLocked = false || ( !prefs.getBoolean("hasSubscription",false) && !RemoteConfigUtils.isProFull())))
+        itemsList.add(FileNameModel("fproject", ctx.resources.getString(R.string.project_name), "-", prefs.getInt("fproject_position",-1), prefs.getBoolean("fproject_checked",true),false, FileNameAdapter.VIEW_TYPE_BASIC, isLocked = false || ( !prefs.getBoolean("hasSubscription",false) && !RemoteConfigUtils.isProFull())))
         prefs.putBoolean("fproject_checked", prefs.getBoolean("fproject_checked",prefs.defaultValue))
 
         //Plot
-        itemsList.add(FileNameModel("fplot", ctx.resources.getString(R.string.plot), "-", prefs.getInt("fplot_position",-1), prefs.getBoolean("fplot_checked",prefs.defaultValue),false, 0, isLocked = false || ( !prefs.getBoolean("hasSubscription",false) && !RemoteConfigUtils.isProFull())))
+        itemsList.add(FileNameModel("fplot", ctx.resources.getString(R.string.plot), "-", prefs.getInt("fplot_position",-1), prefs.getBoolean("fplot_checked",prefs.defaultValue),false, FileNameAdapter.VIEW_TYPE_BASIC, isLocked = false || ( !prefs.getBoolean("hasSubscription",false) && !RemoteConfigUtils.isProFull())))
         prefs.putBoolean("fplot_checked", prefs.getBoolean("fplot_checked",prefs.defaultValue))
 
         //Photo Reference
-        itemsList.add(FileNameModel("fphoto_ref", ctx.resources.getString(R.string.photo_reference), "-", prefs.getInt("fphoto_ref_position",-1), prefs.getBoolean("fphoto_ref_checked",prefs.defaultValue),false, 0,isLocked = false || ( !prefs.getBoolean("hasSubscription",false) && !RemoteConfigUtils.isProFull())))
+        itemsList.add(FileNameModel("fphoto_ref", ctx.resources.getString(R.string.photo_reference), "-", prefs.getInt("fphoto_ref_position",-1), prefs.getBoolean("fphoto_ref_checked",prefs.defaultValue),false, FileNameAdapter.VIEW_TYPE_BASIC,isLocked = false || ( !prefs.getBoolean("hasSubscription",false) && !RemoteConfigUtils.isProFull())))
         prefs.putBoolean("fphoto_ref_checked", prefs.getBoolean("fphoto_ref_checked",prefs.defaultValue))
 
         //Date Time
-        itemsList.add(FileNameModel("fdate", ctx.resources.getString(R.string.date_and_time), "-", prefs.getInt("fdate_position",-1), prefs.getBoolean("fdate_checked",true),false, 0,false))
+        itemsList.add(FileNameModel("fdate", ctx.resources.getString(R.string.date_and_time), "-", prefs.getInt("fdate_position",-1), prefs.getBoolean("fdate_checked",true),false, FileNameAdapter.VIEW_TYPE_BASIC,false))
         prefs.putBoolean("fdate_checked", prefs.getBoolean("fdate_checked",true))
 
         for (i in 0 until itemsList.size) {
@@ -207,7 +209,7 @@ class FileNameFragment : BaseFragment<FragmentFilenameBinding>(), StartDragListe
         }
 
         if (itemsList.size > 1) {
-            itemsList.sortWith(FileNameFragmentInitItemsInlinedSortByClosure())
+            itemsList.sortWith(FileNamePositionComparator())
         }
     }
 

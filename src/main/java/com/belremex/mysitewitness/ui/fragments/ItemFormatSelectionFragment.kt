@@ -68,7 +68,6 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
     lateinit var formatsAdapter: FormatsAdapter
     lateinit var helper: DatabaseHelper
     var valuePosition = 0
-    lateinit var latlng: String
     var lat: String = ""
     var lng: String = ""
 
@@ -81,7 +80,7 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
         (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbar)
         helper = DatabaseHelper(ctx)
 
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ctx.registerReceiver(
                 locationReceiver,
                 IntentFilter("com.belremex.mysitewitness.services.ACTION_LOCATION_UPDATE"),
@@ -104,8 +103,6 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
             try {
                 lat = location.split(" ")[0]
                 lng = location.split(" ")[1]
-                latlng =
-                    "${location.split(" ")[0]},${location.split(" ")[1]}"
             } catch (_: Exception) {
             }
         }
@@ -156,7 +153,7 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
                 queryHint = ctx.getString(R.string.search)
 
                 setOnQueryTextListener(
-                    ItemFormatSelectionFragmentInitViewsClosure1x1(binding, this@ItemFormatSelectionFragment)
+                    FormatSearchQueryListener(binding, this@ItemFormatSelectionFragment)
                 )
             }
 
@@ -181,11 +178,7 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
             switchTitle.setOnCheckedChangeListener { _, _ ->
                 saveData()
             }
-            if (itemName == "photo_ref") {
-                rlSearchBox.visibility = View.GONE
-            } else {
-                rlSearchBox.visibility = View.GONE
-            }
+            rlSearchBox.visibility = View.GONE
         }
     }
 
@@ -249,7 +242,7 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
                 val rvFormatsList: View = binding.rvFormatsList
                 val viewTreeObserver = rvFormatsList.viewTreeObserver
                 viewTreeObserver.addOnGlobalLayoutListener(
-                    ItemFormatSelectionFragmentSetItemsInlinedDoOnGlobalLayoutClosure(
+                    SnapToSavedValueListener(
                         rvFormatsList,
                         viewTreeObserver,
                         this
@@ -304,10 +297,10 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
                 binding.txtTitleToolbar.text = ctx.getString(R.string.date_and_time)
                 binding.rlTop.visibility = View.GONE
                 prepareDateFormatList()
-                val fontPos =
+                val defaultDatePos =
                     ctx.getString(R.string.default_date_pos)
                 valuePosition = prefs.getInt(
-                    "date_value_position", fontPos.toInt()
+                    "date_value_position", defaultDatePos.toInt()
                 )
                 formatsAdapter.itemList = itemList
                 formatsAdapter.checkedPosition = valuePosition
@@ -413,8 +406,8 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
         itemList = mutableListOf()
         val fontsArray = getAllFontStyles(ctx)
         for (font: FontsData in fontsArray) {
-            val fontsData = ItemFormatModel(font.typeFaceName, "-")
-            itemList.add(fontsData)
+            val fontItem = ItemFormatModel(font.typeFaceName, "-")
+            itemList.add(fontItem)
         }
     }
 
@@ -432,14 +425,14 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
         if(RemoteConfigUtils.getPhotoRefList().isEmpty() && prefs.getPhotoRefList().isNotEmpty()){
             val photoRefList = prefs.getPhotoRefList()
             Log.e("TAG", "showStampSettingsPopup: "+photoRefList.size)
-            for (df in photoRefList) {
-                val dfData = ItemFormatModel(df, "-")
-                itemList.add(dfData)
+            for (photoRef in photoRefList) {
+                val photoRefItem = ItemFormatModel(photoRef, "-")
+                itemList.add(photoRefItem)
             }
         }else {
-            for (df in RemoteConfigUtils.getPhotoRefList()) {
-                val dfData = ItemFormatModel(df.value.toString(), "-")
-                itemList.add(dfData)
+            for (photoRef in RemoteConfigUtils.getPhotoRefList()) {
+                val photoRefItem = ItemFormatModel(photoRef.value.toString(), "-")
+                itemList.add(photoRefItem)
             }
         }
     }
@@ -448,7 +441,6 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
     fun prepareCompanyList() {
         itemList = mutableListOf()
         val companyList = helper.getCompanyList()
-        prefs.getString("company_name", ctx.getString(R.string.def_company_name))
         if (companyList.isNotEmpty()) {
             binding.edtText.setText(companyList[0].title)
             for (company: ItemModel in companyList) {
@@ -480,7 +472,6 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
     fun prepareNoteList() {
         itemList = mutableListOf()
         val noteList = helper.getNoteList()
-        prefs.getString("note_name", ctx.getString(R.string.def_note_name))
         if (noteList.isNotEmpty()) {
             binding.edtText.setText(noteList[0].title)
             for (note: ItemModel in noteList) {
@@ -495,8 +486,6 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
         val location = getLatLong()
         lat = location.split(" ")[0]
         lng = location.split(" ")[1]
-        latlng =
-            "${location.split(" ")[0]},${location.split(" ")[1]}"
 
         itemList.add(
             ItemFormatModel(
@@ -599,9 +588,9 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
                         binding.edtText.error = ctx.getString(R.string.error_empty_et)
                         return@launch
                     } else if (binding.edtText.text != null) {
-                        val projdata = ItemFormatModel(binding.edtText.text.toString(), "-")
+                        val projectItem = ItemFormatModel(binding.edtText.text.toString(), "-")
 
-                        if (itemList.any { it.title == projdata.title }) {
+                        if (itemList.any { it.title == projectItem.title }) {
                             for (i in itemList.indices) {
                                 if (itemList[i].title == binding.edtText.text.toString()) {
                                     valuePosition = i
@@ -609,7 +598,7 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
                                 }
                             }
                         } else {
-                            itemList.add(projdata)
+                            itemList.add(projectItem)
                             for (item in itemList) {
                                 helper.addProject(item.title)
                             }
@@ -634,10 +623,10 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
                         binding.edtText.error = ctx.getString(R.string.error_empty_et)
                         return@launch
                     } else if (binding.edtText.text != null) {
-                        val ndata = ItemFormatModel(binding.edtText.text.toString(), "-")
+                        val noteItem = ItemFormatModel(binding.edtText.text.toString(), "-")
 
 
-                        if (itemList.any { it.title == ndata.title }) {
+                        if (itemList.any { it.title == noteItem.title }) {
                             for (i in itemList.indices) {
                                 if (itemList[i].title == binding.edtText.text.toString()) {
                                     valuePosition = i
@@ -645,7 +634,7 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
                                 }
                             }
                         } else {
-                            itemList.add(ndata)
+                            itemList.add(noteItem)
                             for (item in itemList) {
                                 helper.addNote(item.title)
                             }
@@ -678,9 +667,9 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
                         binding.edtText.error = ctx.getString(R.string.error_empty_et)
                         return@launch
                     } else if (binding.edtText.text != null) {
-                        val pdata = ItemFormatModel(binding.edtText.text.toString(), "-")
+                        val plotItem = ItemFormatModel(binding.edtText.text.toString(), "-")
 
-                        if (itemList.any { it.title == pdata.title }) {
+                        if (itemList.any { it.title == plotItem.title }) {
                             for (i in itemList.indices) {
                                 if (itemList[i].title == binding.edtText.text.toString()) {
                                     valuePosition = i
@@ -688,7 +677,7 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
                                 }
                             }
                         } else {
-                            itemList.add(pdata)
+                            itemList.add(plotItem)
                             for (item in itemList) {
                                 helper.addPlot(item.title)
                             }
@@ -716,8 +705,7 @@ class ItemFormatSelectionFragment : BaseFragment<FragmentFormatSelectionBinding>
                     if (binding.edtText.text != null && binding.edtText.text.toString()
                             .trim().isEmpty()
                     ) {
-                        if (itemName != "company" || itemName != "note")
-                            binding.edtText.error = ctx.getString(R.string.error_empty_et)
+                        binding.edtText.error = ctx.getString(R.string.error_empty_et)
                         return@launch
                     } else if (binding.edtText.text != null) {
                         val data = ItemFormatModel(binding.edtText.text.toString(), "-")

@@ -42,7 +42,6 @@ import com.belremex.mysitewitness.widgets.OnSingleClickListener
 import com.yalantis.ucrop.UCrop
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import java.io.ByteArrayOutputStream
 import java.io.File
 
 class LogoSelectionFragment : BaseFragment<FragmentLogoSelectionBinding>(), LogoPickListener {
@@ -51,7 +50,6 @@ class LogoSelectionFragment : BaseFragment<FragmentLogoSelectionBinding>(), Logo
     var isFromRecent: Boolean = false
     var recentUri: Uri? = null
     var logoModel: LogoModel? = null
-    var img_uri: Uri? = null
     var bitmapSave: Bitmap? = null
     var bitmap: Bitmap? = null
     var checkedPosition = 0
@@ -95,32 +93,26 @@ fun loadBitmaps(logoList: ArrayList<LogoUri>) {
             val bitmap = ctx.getBitmap(
                 Uri.fromFile(File(logo.logoUri))
             )
-            val bmpStream = ByteArrayOutputStream()
-            bitmap?.compress(Bitmap.CompressFormat.JPEG, 50, bmpStream)
             bmpList?.add(bitmap)
         }
         else{
             val bitmap = BitmapFactory.decodeResource(resources, R.drawable.app_icon)
-            val bmpStream = ByteArrayOutputStream()
-            bitmap?.compress(Bitmap.CompressFormat.JPEG, 50, bmpStream)
             bmpList?.add(bitmap)
         }
     }
-    bmpList?.distinct()
 }
 
 
     private fun setValue() {
-        logoList = prefs.getLogoModels(ctx)
         //Remove if there is any duplicates.
         val listWithoutDuplicates = prefs.getLogoModels(ctx).distinctBy { it.logoUri }
         logoList = ArrayList(listWithoutDuplicates)
         if (logoList.size == 0 && !isExist("-1")) {
             logoList.add(LogoUri("-1", true))
         }
-        for (a in logoList) {
-            if (a.selected) {
-                checkedPosition = logoList.indexOf(a)
+        for (logo in logoList) {
+            if (logo.selected) {
+                checkedPosition = logoList.indexOf(logo)
             }
         }
 
@@ -148,10 +140,7 @@ fun loadBitmaps(logoList: ArrayList<LogoUri>) {
                             )
                         }
                     }
-                    val bmpStream = ByteArrayOutputStream()
                     bitmap?.let { bmp ->
-                        bmp.compress(Bitmap.CompressFormat.JPEG, 50, bmpStream)
-
                         val resizedBmp = bmp.getResizedBitmap(dpToPx(150))
                         binding.imageViewUploadImage.load(resizedBmp) {
                             placeholder(R.drawable.app_icon)
@@ -376,12 +365,11 @@ fun loadBitmaps(logoList: ArrayList<LogoUri>) {
 
     private var mGetPicture =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            it?.data?.data?.let { it1 -> startCrop(it1) }
+            it?.data?.data?.let { uri -> startCrop(uri) }
         }
 
     private fun startCrop(uri: Uri) {
         isFromRecent = false
-        img_uri = uri
         val options = UCrop.Options()
         options.setCompressionQuality(50)
         val name = "$SAMPLE_CROPPED_IMAGE_NAME.jpg"
@@ -466,18 +454,18 @@ fun loadBitmaps(logoList: ArrayList<LogoUri>) {
     }
 
 
-    private fun removeItem(it: String) {
+    private fun removeItem(logoUri: String) {
         for (i in logoList.size - 1 downTo 0) {
-            if (it == logoList[i].logoUri) {
+            if (logoUri == logoList[i].logoUri) {
                 logoList.removeAt(i)
                 break
             }
         }
     }
 
-    private fun isExist(it: String): Boolean {
-        for (i in logoList) {
-            if (it == i.logoUri) {
+    private fun isExist(logoUri: String): Boolean {
+        for (logo in logoList) {
+            if (logoUri == logo.logoUri) {
                 return true
             }
         }
@@ -488,7 +476,7 @@ fun loadBitmaps(logoList: ArrayList<LogoUri>) {
         val SAMPLE_CROPPED_IMAGE_NAME = "SampleCropImage"
     }
 
-    override val locationReceiver: BroadcastReceiver = LogoSelectionFragmentLocationReceiverClosure()
+    override val locationReceiver: BroadcastReceiver = NoOpLocationReceiver()
     override val timeReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             locationHelperService?.let { service ->

@@ -37,11 +37,11 @@ class PhotoRefFragment : BottomSheetDialogFragment(), FormatItemSelectListener {
     var photoRefListener: PhotoRefListener? = null
     companion object {
         fun newInstance(valuePosition: Int): PhotoRefFragment {
-            val f = PhotoRefFragment()
+            val fragment = PhotoRefFragment()
             val args = Bundle()
             args.putInt("photo_ref_position", valuePosition)
-            f.arguments = args
-            return f
+            fragment.arguments = args
+            return fragment
         }
     }
 
@@ -212,19 +212,19 @@ class PhotoRefFragment : BottomSheetDialogFragment(), FormatItemSelectListener {
             val photoRefList = prefs.getPhotoRefList()
             Log.e("TAG", "showStampSettingsPopup: " + photoRefList.size)
 
-            for (obj in photoRefList) {
+            for (photoRef in photoRefList) {
                 itemList.add(
                     ItemFormatModel(
-                        obj,
+                        photoRef,
                         "-"
                     )
                 )
             }
         } else {
-            for (obj in RemoteConfigUtils.getPhotoRefList()) {
+            for (photoRef in RemoteConfigUtils.getPhotoRefList()) {
                 itemList.add(
                     ItemFormatModel(
-                        obj.value.toString(),
+                        photoRef.value.toString(),
                         "-"
                     )
                 )

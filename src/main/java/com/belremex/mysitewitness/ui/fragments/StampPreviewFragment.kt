@@ -80,8 +80,8 @@ class StampPreviewFragment : BaseFragment<FragmentPreviewBinding>() {
         logoSize = prefs.getFloat("logoSize", 1f)
         logoPosition = LogoPosition.fromValue(prefs.getInt("logoPosition", 0))
         stampPosition = StampPosition.fromValue(prefs.getInt("stampPosition", 1))
-        savedColor = prefs.getInt("saved_color_font", -1)
-        savedColorBg = prefs.getInt("saved_color_bg", -16777216)
+        savedColor = prefs.getInt("saved_color_font", Color.WHITE)
+        savedColorBg = prefs.getInt("saved_color_bg", Color.BLACK)
 
         binding.cameraView.setLifecycleOwner(viewLifecycleOwner)
         setItems()
@@ -114,7 +114,7 @@ class StampPreviewFragment : BaseFragment<FragmentPreviewBinding>() {
                 sliderFontSize.addOnChangeListener { _, value, _ ->
                     lifecycleScope.launch(
                         Dispatchers.Main,
-                        block = StampPreviewFragmentInitControlsClosure1x1x1(textViews, this@StampPreviewFragment, value)
+                        block = ApplyPreviewFontSize(textViews, this@StampPreviewFragment, value)
                     )
                 }
                 listOf(v6, v8, v10, v12, v14, v16, v18, v20).forEachIndexed { index, preset ->
@@ -194,7 +194,7 @@ class StampPreviewFragment : BaseFragment<FragmentPreviewBinding>() {
         settingsList.add(SettingsModel("photo_ref", "", getPhotoRefValue(ctx),
             prefs.getInt("photo_ref_position", 8), prefs.getBoolean("photo_ref_checked", prefs.defaultValue), true))
 
-        settingsList.sortWith(StampPreviewFragmentSetItemsInlinedSortByClosure())
+        settingsList.sortWith(SettingsPositionComparator())
 
         val stampBinding = binding.stampLayout
         val textViews = listOf(stampBinding.txt1, stampBinding.txt2, stampBinding.txt3, stampBinding.txt4,
@@ -220,7 +220,7 @@ class StampPreviewFragment : BaseFragment<FragmentPreviewBinding>() {
     private fun setFonts() {
         val fontsList = getAllFontStyles(ctx)
         val textViews = getAllChildren(binding.stampLayout.root).filterNotNull()
-        lifecycleScope.launch(Dispatchers.Main, block = StampPreviewFragmentSetFontsClosure(textViews, this, fontsList))
+        lifecycleScope.launch(Dispatchers.Main, block = ApplyPreviewStampFonts(textViews, this, fontsList))
     }
 
     // Logo size and position, map and stamp position, as the camera stamp lays them out
@@ -255,12 +255,12 @@ class StampPreviewFragment : BaseFragment<FragmentPreviewBinding>() {
     }
 
     internal fun setStampHeight() {
-        val stampHeight = dpToPx(resources.getIntArray(R.array.logo_sizes)[logoSize.toInt() - 1])
+        val logoHeight = dpToPx(resources.getIntArray(R.array.logo_sizes)[logoSize.toInt() - 1])
         val mapHeight = ctx.resources.getDimensionPixelSize(R.dimen.min_map_height)
         val minHeight = if (prefs.getBoolean("map_checked", true)) {
-            if (prefs.getBoolean("logo_checked", true)) mapHeight + stampHeight + dpToPx(16) else mapHeight
+            if (prefs.getBoolean("logo_checked", true)) mapHeight + logoHeight + dpToPx(16) else mapHeight
         } else {
-            if (prefs.getBoolean("logo_checked", true)) stampHeight else 0
+            if (prefs.getBoolean("logo_checked", true)) logoHeight else 0
         }
         binding.stampLayout.llStamp.minimumHeight = minHeight
         binding.stampLayout.rlStamp.minimumHeight = minHeight

@@ -191,7 +191,7 @@ class StampSettingsFragment : BaseFragment<FragmentStampSettingsBinding>(), Star
         }
 
         if (settingsList.size > 1) {
-            settingsList.sortWith(StampSettingsFragmentSetItemsInlinedSortByClosure())
+            settingsList.sortWith(SettingsPositionComparator())
         }
     }
 

@@ -20,6 +20,7 @@ import com.belremex.mysitewitness.enums.StampPosition
 import com.belremex.mysitewitness.helpers.BaseFragment
 import com.belremex.mysitewitness.models.ColorModel
 import com.belremex.mysitewitness.remote_config_fetch.RemoteConfigUtils
+import com.belremex.mysitewitness.ui.activities.MainActivity
 import com.belremex.mysitewitness.utils.AdsUtils
 import com.belremex.mysitewitness.utils.NetworkState
 import com.belremex.mysitewitness.utils.SharedPrefsManager
@@ -56,13 +57,13 @@ class StampUIConfigFragment : BaseFragment<FragmentStampUiConfigBinding>() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ctx.registerReceiver(
                 timeReceiver,
-                android.content.IntentFilter("com.belremex.mysitewitness.ACTION_TIME_UPDATE"),
+                android.content.IntentFilter(MainActivity.ACTION_TIME_UPDATE),
                 Context.RECEIVER_EXPORTED
             )
         } else {
             ctx.registerReceiver(
                 timeReceiver,
-                android.content.IntentFilter("com.belremex.mysitewitness.ACTION_TIME_UPDATE")
+                android.content.IntentFilter(MainActivity.ACTION_TIME_UPDATE)
             )
         }
         initViews()
@@ -229,11 +230,11 @@ class StampUIConfigFragment : BaseFragment<FragmentStampUiConfigBinding>() {
     ) {
         AlertDialog.Builder(ctx).setTitle(getString(R.string.logo_stamp)).setCancelable(false)
             .setMessage(getString(R.string.logo_toggle_text))
-            .setPositiveButton(getString(R.string.yes)) { it, _ ->
+            .setPositiveButton(getString(R.string.yes)) { dialog, _ ->
                 prefs.putBoolean("logo_checked", true)
-                it.dismiss()
-            }.setNegativeButton(getString(R.string.no)) { it, _ ->
-                it.dismiss()
+                dialog.dismiss()
+            }.setNegativeButton(getString(R.string.no)) { dialog, _ ->
+                dialog.dismiss()
             }.setOnDismissListener {
                 if (prefs.getBoolean("logo_checked", true)) {
                     when (type) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.CoroutineScope
 
-internal class StampPreviewFragmentLoadBitmapClosure2x1(
+internal class JpegCompressBlock(
     private val bmp: Bitmap
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -6,7 +6,7 @@ import com.belremex.mysitewitness.R
 import com.belremex.mysitewitness.models.Media
 import com.belremex.mysitewitness.utils.getVideoThumbnailA11
 
-class CameraFragmentSetGalleryThumbnailClosure1x1x2x1x1 internal constructor(
+class GalleryThumbnailErrorListener internal constructor(
             private val fragment: CameraFragment,
             private val media: Media
 ) : ImageRequest.Listener {

@@ -2,7 +2,7 @@ package com.belremex.mysitewitness.ui.fragments
 
 import android.net.Uri
 
-internal class CameraFragmentListenerOnPictureTakenClosure1x1x3(private val fragment: CameraFragment) :
+internal class PictureSavedAction(private val fragment: CameraFragment) :
     ((Uri) -> Unit) {
     override fun invoke(it: Uri) {
         fragment.enableAllInteractions()

@@ -7,7 +7,7 @@ import com.belremex.mysitewitness.R
 import com.belremex.mysitewitness.databinding.FragmentCameraBinding
 
 // Cycles the flash mode of the active camera: off -> auto -> torch -> on -> off
-internal class CameraFragmentInitViewsOnSingleClickClosure1x7x2(
+internal class CycleFlashModeAction(
     private val binding: FragmentCameraBinding,
     private val fragment: CameraFragment
 ) : (() -> Unit) {

@@ -7,7 +7,7 @@ import com.belremex.mysitewitness.R
 import com.belremex.mysitewitness.models.FontsData
 import kotlinx.coroutines.CoroutineScope
 
-internal class CameraFragmentSetFontsClosure(
+internal class ApplyCameraStampFonts(
     private val textViews: List<View?>,
     private val fragment: CameraFragment,
     private val fontsList: List<FontsData>

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.SearchView
 
 import com.belremex.mysitewitness.databinding.FragmentFormatSelectionBinding
 
-class ItemFormatSelectionFragmentInitViewsClosure1x1 internal constructor(private val binding:FragmentFormatSelectionBinding,private val fragment: ItemFormatSelectionFragment) : SearchView.OnQueryTextListener {
+class FormatSearchQueryListener internal constructor(private val binding:FragmentFormatSelectionBinding,private val fragment: ItemFormatSelectionFragment) : SearchView.OnQueryTextListener {
     override fun onQueryTextSubmit(query: String?): Boolean {
         binding.searchView.clearFocus()
         fragment.formatsAdapter.queryText = ""

@@ -7,7 +7,7 @@ import com.belremex.mysitewitness.R
 import com.belremex.mysitewitness.models.FontsData
 import kotlinx.coroutines.CoroutineScope
 
-internal class StampPreviewFragmentSetFontsClosure(
+internal class ApplyPreviewStampFonts(
     private val textViews: List<View>,
     private val fragment: StampPreviewFragment,
     private val fontsList: List<FontsData>

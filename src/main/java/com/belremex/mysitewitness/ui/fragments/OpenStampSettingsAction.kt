@@ -7,7 +7,7 @@ import com.belremex.mysitewitness.ui.activities.StampSettingsActivity
 import com.belremex.mysitewitness.utils.AdsUtils
 import com.belremex.mysitewitness.utils.NetworkState
 
-internal class CameraFragmentInitViewsOnSingleClickClosure1x6x1(private val fragment: CameraFragment) :
+internal class OpenStampSettingsAction(private val fragment: CameraFragment) :
     (() -> Unit) {
     override fun invoke() {
         if (NetworkState.isOnline()

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import com.belremex.mysitewitness.utils.setTopMargin
 
-class CameraFragmentOnViewCreatedInlinedDoOnGlobalLayoutClosure(
+class CutoutInsetLayoutListener(
     private val view: View,
     private val observer: ViewTreeObserver,
     private val fragment: CameraFragment

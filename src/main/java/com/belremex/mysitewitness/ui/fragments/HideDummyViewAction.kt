@@ -2,7 +2,8 @@ package com.belremex.mysitewitness.ui.fragments
 
 import android.view.View
 
-internal class CameraFragmentOpenSettingsPopupClosure2x1(private val fragment: CameraFragment) : () -> Unit {
+internal class HideDummyViewAction(private val fragment: CameraFragment) :
+    (() -> Unit) {
     override fun invoke() {
         fragment.binding.dummyView.visibility = View.GONE
     }

@@ -3,7 +3,7 @@ package com.belremex.mysitewitness.ui.fragments
 import android.view.View
 import android.view.ViewTreeObserver
 
-class CameraFragmentInitStampInlinedDoOnGlobalLayoutClosure(
+class StampFirstLayoutListener(
     private val view: View,
     private val observer: ViewTreeObserver,
     private val fragment: CameraFragment,

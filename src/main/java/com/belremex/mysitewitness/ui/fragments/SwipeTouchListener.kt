@@ -4,13 +4,13 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 
-class CameraFragmentInitViewsClosure1x4(private val gestureDetectorCompat: GestureDetector) :
+class SwipeTouchListener(private val gestureDetector: GestureDetector) :
     View.OnTouchListener {
 
     override fun onTouch(
         view: View?,
         motionEvent: MotionEvent,
     ): Boolean {
-        return gestureDetectorCompat.onTouchEvent(motionEvent)
+        return gestureDetector.onTouchEvent(motionEvent)
     }
 }

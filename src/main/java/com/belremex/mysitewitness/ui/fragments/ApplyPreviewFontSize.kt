@@ -6,7 +6,7 @@ import com.belremex.mysitewitness.R
 import com.belremex.mysitewitness.utils.isTablet
 import kotlinx.coroutines.CoroutineScope
 
-internal class StampPreviewFragmentInitControlsClosure1x1x1(
+internal class ApplyPreviewFontSize(
     private val textViews: List<View>,
     private val fragment: StampPreviewFragment,
     private val value: Float

@@ -7,7 +7,7 @@ import com.belremex.mysitewitness.ui.activities.StampUIActivity
 import com.belremex.mysitewitness.utils.AdsUtils
 import com.belremex.mysitewitness.utils.NetworkState
 
-internal class CameraFragmentInitViewsOnSingleClickClosure1x5x1(private val fragment: CameraFragment) :
+internal class OpenStampUiAction(private val fragment: CameraFragment) :
     (() -> Unit) {
     override fun invoke() {
         if (NetworkState.isOnline()

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver
 
 import com.belremex.mysitewitness.utils.smoothSnapToPosition
 
-class ItemFormatSelectionFragmentSetItemsInlinedDoOnGlobalLayoutClosure(private val view: View,private val viewTreeObserver:ViewTreeObserver,private val fragment: ItemFormatSelectionFragment):
+class SnapToSavedValueListener(private val view: View,private val viewTreeObserver:ViewTreeObserver,private val fragment: ItemFormatSelectionFragment):
     ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         fragment.binding.rvFormatsList.smoothSnapToPosition(fragment.valuePosition)

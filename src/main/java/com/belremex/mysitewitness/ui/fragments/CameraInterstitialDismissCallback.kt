@@ -3,7 +3,7 @@ package com.belremex.mysitewitness.ui.fragments
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.belremex.mysitewitness.utils.setAllEnabled
 
-class CameraFragmentLoadInterstitialOnAdLoadedClosure1x1(private val fragment: CameraFragment) :
+class CameraInterstitialDismissCallback(private val fragment: CameraFragment) :
     FullScreenContentCallback() {
 
     override fun onAdDismissedFullScreenContent() {

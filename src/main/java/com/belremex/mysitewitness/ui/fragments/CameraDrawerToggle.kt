@@ -1,6 +1,5 @@
 package com.belremex.mysitewitness.ui.fragments
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 
@@ -17,12 +16,12 @@ import com.belremex.mysitewitness.utils.circularClose
 import com.belremex.mysitewitness.utils.rotateView
 import com.belremex.mysitewitness.utils.NetworkState
 
-class CameraFragmentInitDrawerActionBarDrawerToggleClosure(
+class CameraDrawerToggle(
     private val fragment: CameraFragment, activity: FragmentActivity,
     drawerLayout: DrawerLayout,
 ) :
     ActionBarDrawerToggle(
-        (activity as Activity?)!!,
+        activity,
         drawerLayout, null, R.string.app_name, R.string.app_name
     ) {
     override fun onDrawerOpened(drawerView: View) {
@@ -30,7 +29,7 @@ class CameraFragmentInitDrawerActionBarDrawerToggleClosure(
         if (fragment.binding.btnSettings.visibility == View.VISIBLE) {
             fragment.binding.flSettingsPopup.circularClose(
                 fragment.binding.btnSettings,
-                DrawerOpenedDummyHide(
+                HideDummyViewAction(
                     fragment
                 )
             )
