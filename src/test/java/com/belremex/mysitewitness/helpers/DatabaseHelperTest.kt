@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-// The stamp values kept in SQLite
+// the stamp values kept in SQLite
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DatabaseHelperTest {

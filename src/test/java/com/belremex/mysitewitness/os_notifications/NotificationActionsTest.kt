@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-// A tapped push restarts the app at the splash, and MainActivity shows the dialog of its type
+// a tapped push restarts the app at the splash, and MainActivity shows the dialog of its type
 @RunWith(RobolectricTestRunner::class)
 class NotificationActionsTest {
     @After

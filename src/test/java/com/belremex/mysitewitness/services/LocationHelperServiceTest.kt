@@ -22,7 +22,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import java.util.Locale
 
-// A GPS fix from LocationManager ends on the camera stamp geocoded, formatted and above sea level
+// a GPS fix from LocationManager ends on the camera stamp geocoded, formatted and above sea level
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [LocationHelperServiceTest.StreetGeocoder::class])
 class LocationHelperServiceTest {

@@ -26,7 +26,7 @@ import java.util.Locale
 // the lines the camera's stamp shows
 fun stampLines(camera: CameraFragment): List<String> = visibleTexts(camera.binding.stampLayout.root)
 
-// Job 3: the camera screen opens with its live stamp
+// the camera screen opens with its live stamp
 @RunWith(RobolectricTestRunner::class)
 class CameraFragmentTest {
 

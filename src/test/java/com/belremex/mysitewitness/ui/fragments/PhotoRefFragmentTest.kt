@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-// Job 8: the stamp edit dialog's photo-ref field opens the searchable list; the pick lands on the stamp
+// the stamp edit dialog's photo-ref field opens the searchable list; the pick lands on the stamp
 @RunWith(RobolectricTestRunner::class)
 class PhotoRefFragmentTest {
     @After

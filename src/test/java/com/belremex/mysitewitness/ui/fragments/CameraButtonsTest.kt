@@ -50,9 +50,9 @@ private fun startOfMinute() {
     BaseFragment.DATE_TIME = BaseFragment.cal.time
 }
 
-// Jobs 4-7, 17, 18: what the camera screen's own buttons do
+// what the camera screen's own buttons do
 @RunWith(RobolectricTestRunner::class)
-class CameraJobsTest {
+class CameraButtonsTest {
 
     @Test
     fun photoIsSavedWithTheStampAndItsName() {
