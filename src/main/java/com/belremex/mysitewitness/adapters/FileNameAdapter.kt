@@ -19,7 +19,7 @@ import com.belremex.mysitewitness.interfaces.SettingsItemSelectListener
 import com.belremex.mysitewitness.interfaces.SettingsRefreshListener
 import com.belremex.mysitewitness.interfaces.SettingsSwitchListener
 import com.belremex.mysitewitness.models.FileNameModel
-import com.belremex.mysitewitness.utils.rotateView1
+import com.belremex.mysitewitness.utils.rotateViewAndHold
 import com.belremex.mysitewitness.utils.SharedPrefsManager
 
 import java.util.Collections
@@ -128,7 +128,7 @@ class FileNameAdapter(var ctx: Context) : RecyclerView.Adapter<RecyclerView.View
                 binding.imgDropDownItem.setOnClickListener {
 
                     if (!item.expanded) {
-                        (binding.imgDropDownItem).rotateView1(
+                        (binding.imgDropDownItem).rotateViewAndHold(
                             0f,
                             180f,
                         )
@@ -136,7 +136,7 @@ class FileNameAdapter(var ctx: Context) : RecyclerView.Adapter<RecyclerView.View
                         binding.txtCustomText.visibility = View.VISIBLE
                     } else {
 
-                        (binding.imgDropDownItem).rotateView1(
+                        (binding.imgDropDownItem).rotateViewAndHold(
                             180f,
                             0f,
                         )
@@ -198,14 +198,14 @@ class FileNameAdapter(var ctx: Context) : RecyclerView.Adapter<RecyclerView.View
                 binding.imgDropDownItem.setOnClickListener {
 
                     if (!item.expanded) {
-                        (binding.imgDropDownItem).rotateView1(
+                        (binding.imgDropDownItem).rotateViewAndHold(
                             0f,
                             180f,
                         )
                         binding.llSubItem.visibility = View.VISIBLE
                     } else {
 
-                        (binding.imgDropDownItem).rotateView1(
+                        (binding.imgDropDownItem).rotateViewAndHold(
                             180f,
                             0f,
                         )
@@ -253,14 +253,14 @@ class FileNameAdapter(var ctx: Context) : RecyclerView.Adapter<RecyclerView.View
                 binding.imgDropDownItem.setOnClickListener {
 
                     if (!item.expanded) {
-                        (binding.imgDropDownItem).rotateView1(
+                        (binding.imgDropDownItem).rotateViewAndHold(
                             0f,
                             180f,
                         )
                         binding.llSubItem.visibility = View.VISIBLE
                     } else {
 
-                        (binding.imgDropDownItem).rotateView1(
+                        (binding.imgDropDownItem).rotateViewAndHold(
                             180f,
                             0f,
                         )

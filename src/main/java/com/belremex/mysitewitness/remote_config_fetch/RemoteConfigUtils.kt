@@ -74,14 +74,14 @@ class RemoteConfigUtils {
                             else null
                         val adsText = mFirebaseRemoteConfig?.getString(ADS)
                         adsData = Gson().fromJson(adsText,
-                            RemoteConfigUtilsCompanionFetchDataFromRemoteConfigTypeAdsClosure1x1().type) as AdsData?
+                            AdsDataTypeToken().type)
                         val proSettingsText = mFirebaseRemoteConfig?.getString(PRO_SETTINGS)
                         val transferText =
                             if (mFirebaseRemoteConfig?.getString(TRANSFER_STR) != "1.1") mFirebaseRemoteConfig?.getString(
                                 TRANSFER_STR
                             )
                             else null
-                        val moreApps =
+                        val moreAppsText =
                             if (mFirebaseRemoteConfig?.getString(MORE_APPS) != "1.1") mFirebaseRemoteConfig?.getString(
                                 MORE_APPS
                             )
@@ -96,16 +96,16 @@ class RemoteConfigUtils {
                         //Assign fetched data to respective data objects by parsing JSON using GSON
                         updateData =
                             Gson().fromJson(updateText,
-                                RemoteConfigUtilsCompanionFetchDataFromRemoteConfigTypeUpdateClosure1x1().type) as UpdateData?
+                                UpdateDataTypeToken().type)
                         transferData =
                             Gson().fromJson(transferText,
-                                RemoteConfigUtilsCompanionFetchDataFromRemoteConfigTypeTransferClosure1x1().type) as TransferData?
+                                TransferDataTypeToken().type)
                         moreAppsData =
-                            Gson().fromJson(moreApps,
-                                RemoteConfigUtilsCompanionFetchDataFromRemoteConfigTypeMoreAppsClosure1x1().type) as MoreAppsData?
+                            Gson().fromJson(moreAppsText,
+                                MoreAppsDataTypeToken().type)
                         photoRefData =
                             Gson().fromJson(photoReferenceText,
-                                RemoteConfigUtilsCompanionFetchDataFromRemoteConfigTypePhotoRefClosure1x1().type) as PhotoRefData?
+                                PhotoRefDataTypeToken().type)
                         proSettings = Gson().fromJson(proSettingsText,
                             RemoteConfigUtilsCompanionFetchDataFromRemoteConfigTypeProSettingsClosure1x1().type) as ProSettingsData?
 
@@ -149,7 +149,7 @@ class RemoteConfigUtils {
                                 TRANSFER_STR
                             )
                             else null
-                        val moreApps =
+                        val moreAppsText =
                             if (mFirebaseRemoteConfig?.getString(MORE_APPS) != "1.1") mFirebaseRemoteConfig?.getString(
                                 MORE_APPS
                             )
@@ -164,16 +164,16 @@ class RemoteConfigUtils {
                         //Assign fetched data to respective data objects by parsing JSON using GSON
                         updateData =
                             Gson().fromJson(updateText,
-                                RemoteConfigUtilsCompanionFetchDataFromRemoteConfigTypeUpdateClosure2x1().type) as UpdateData?
+                                UpdateDataTypeToken().type)
                         transferData =
                             Gson().fromJson(transferText,
-                                RemoteConfigUtilsCompanionFetchDataFromRemoteConfigTypeTransferClosure2x1().type) as TransferData?
+                                TransferDataTypeToken().type)
                         moreAppsData =
-                            Gson().fromJson(moreApps,
-                                RemoteConfigUtilsCompanionFetchDataFromRemoteConfigTypeMoreAppsClosure2x1().type) as MoreAppsData?
+                            Gson().fromJson(moreAppsText,
+                                MoreAppsDataTypeToken().type)
                         photoRefData =
                             Gson().fromJson(photoReferenceText,
-                                RemoteConfigUtilsCompanionFetchDataFromRemoteConfigTypePhotoRefClosure2x1().type) as PhotoRefData?
+                                PhotoRefDataTypeToken().type)
 
                         //Perform action
                         action.invoke()

@@ -74,13 +74,13 @@ fun compressedBitmap(bitmap: Bitmap, maxWidth: Float, maxHeight: Float, action: 
 
     if (actualHeight > maxHeight || actualWidth > maxWidth) {
         if (imgRatio < maxRatio) {
-            val imgRatio1 = maxHeight / actualHeight
+            val scale = maxHeight / actualHeight
             actualHeight = maxHeight.toInt()
-            actualWidth = (imgRatio1 * actualWidth).toInt()
+            actualWidth = (scale * actualWidth).toInt()
         } else if (imgRatio > maxRatio) {
-            val imgRatio1 = maxWidth / actualWidth
+            val scale = maxWidth / actualWidth
             actualWidth = maxWidth.toInt()
-            actualHeight = (imgRatio1 * actualHeight).toInt()
+            actualHeight = (scale * actualHeight).toInt()
         } else {
             actualHeight = maxHeight.toInt()
             actualWidth = maxWidth.toInt()
@@ -254,7 +254,7 @@ fun View.rotateView(fromDegree: Float, toDegree: Float) {
 }
 
 
-fun View.rotateView1(fromDegree: Float, toDegree: Float) {
+fun View.rotateViewAndHold(fromDegree: Float, toDegree: Float) {
     val rotate = RotateAnimation(
         fromDegree,
         toDegree,
@@ -346,11 +346,11 @@ fun Bitmap.mirrorBitmap(action: (Bitmap) -> Unit) {
 
 
 fun AppCompatImageView.toggleFlashFront(
-    flashPosBack: Int,
+    flashPos: Int,
     action: (Int) -> Unit
 ) {
 
-    when (flashPosBack) {
+    when (flashPos) {
         1 -> {
             this.setImageDrawable(
                 ResourcesCompat.getDrawable(
@@ -559,24 +559,6 @@ fun ViewGroup.circularClose(
 
     })
 
-    anim.addListener(object : Animator.AnimatorListener {
-        override fun onAnimationRepeat(p0: Animator?) {
-
-        }
-
-        override fun onAnimationEnd(p0: Animator?) {
-
-        }
-
-        override fun onAnimationCancel(p0: Animator?) {
-
-        }
-
-        override fun onAnimationStart(p0: Animator?) {
-
-        }
-
-    })
     anim.start()
 }
 
@@ -628,8 +610,7 @@ fun colorToHsl(hexColor: String): FloatArray {
 
 fun hslToColor(alpha: Int, hue: Float, saturation: Float, lightness: Float): String {
     val l = lightness * 2f
-    var chroma = 0f
-    chroma = if (l <= 1f) l else 2 - l
+    var chroma = if (l <= 1f) l else 2 - l
     chroma *= saturation
     val lp1 = l + chroma
     val sl = if (lp1 != 0f) 2f * chroma / lp1 else 0f

@@ -9,20 +9,20 @@ public class LatLngUtils {
 
     public static String getConvertedDD(double latitude, double longitude) {
 
-        double lat1 = Math.abs(latitude);
-        double lon1 = Math.abs(longitude);
+        double absLat = Math.abs(latitude);
+        double absLon = Math.abs(longitude);
 
         return String.format("Lat %s, Long %s",
-                Location.convert(lat1, Location.FORMAT_DEGREES) + "°" + (latitude < 0 ? "S" : "N"),
-                Location.convert(lon1, Location.FORMAT_DEGREES) + "°" + (longitude < 0 ? "W" : "E"));
+                Location.convert(absLat, Location.FORMAT_DEGREES) + "°" + (latitude < 0 ? "S" : "N"),
+                Location.convert(absLon, Location.FORMAT_DEGREES) + "°" + (longitude < 0 ? "W" : "E"));
     }
 
     public static String getConvertedDDMicro(double latitude, double longitude) {
         //Degree decimal with Micro degree format
 
-        String strinLAt = Math.abs(latitude) + (latitude < 0 ? "S" : "N");
-        String strinLong = Math.abs(longitude) + (longitude < 0 ? "W" : "E");
-        return String.format("Lat %s, Long %s", strinLAt, strinLong);
+        String latText = Math.abs(latitude) + (latitude < 0 ? "S" : "N");
+        String lonText = Math.abs(longitude) + (longitude < 0 ? "W" : "E");
+        return String.format("Lat %s, Long %s", latText, lonText);
     }
 
     public static String getConvertedDecMins(double latitude, double longitude) {
@@ -42,8 +42,8 @@ public class LatLngUtils {
         if (latMin < 0) {
             latMin = -latMin;
         }
-        float latSecs = latMinFloat - latMin;
-        String[] latSecSplit = new BigDecimal(String.valueOf(latSecs)).toPlainString().split("\\.");
+        float latMinFraction = latMinFloat - latMin;
+        String[] latSecSplit = new BigDecimal(String.valueOf(latMinFraction)).toPlainString().split("\\.");
 
         StringBuilder latStr = new StringBuilder();
         latStr.append(latGrad);
@@ -62,8 +62,8 @@ public class LatLngUtils {
         if (longMin < 0) {
             longMin = -longMin;
         }
-        float lonSecs = longMinFloat - longMin;
-        String[] lonSecSplit = new BigDecimal(String.valueOf(lonSecs)).toPlainString().split("\\.");
+        float lonMinFraction = longMinFloat - longMin;
+        String[] lonSecSplit = new BigDecimal(String.valueOf(lonMinFraction)).toPlainString().split("\\.");
 
         StringBuilder lonStr = new StringBuilder();
         lonStr.append(longGrad);
@@ -95,7 +95,6 @@ public class LatLngUtils {
         }
         String latText = latStr.toString();
 
-        latStr.append(" ");
         StringBuilder longStr = new StringBuilder();
         String[] longDMS = Location.convert(Math.abs(longitude), Location.FORMAT_SECONDS).split(":");
         longStr.append(longDMS[0]);
@@ -117,12 +116,12 @@ public class LatLngUtils {
     public static String getConvertedDecMinSec(double lat, double lon) {
 
         StringBuilder latStr = new StringBuilder();
-        String lat_format = String.format(Locale.US, "%.6f", lat);
-        String lon_format = String.format(Locale.US, "%.6f", lon);
-        double lat_ = Double.parseDouble(lat_format);
-        double lon_ = Double.parseDouble(lon_format);
+        String latFormatted = String.format(Locale.US, "%.6f", lat);
+        String lonFormatted = String.format(Locale.US, "%.6f", lon);
+        double latRounded = Double.parseDouble(latFormatted);
+        double lonRounded = Double.parseDouble(lonFormatted);
 
-        String[] latDMS = Location.convert(Math.abs(lat_), Location.FORMAT_SECONDS).split(":");
+        String[] latDMS = Location.convert(Math.abs(latRounded), Location.FORMAT_SECONDS).split(":");
         latStr.append(latDMS[0]);
         latStr.append(String.format(Locale.US, "%02d", Integer.parseInt(latDMS[1])));
         latStr.append(latDMS[2].split("\\D")[0].length() < 2 ? "0" + latDMS[2] : latDMS[2]);
@@ -133,10 +132,8 @@ public class LatLngUtils {
         }
         String latText = latStr.toString();
 
-        latStr.append("  ");
-
         StringBuilder longStr = new StringBuilder();
-        String[] longDMS = Location.convert(Math.abs(lon_), Location.FORMAT_SECONDS).split(":");
+        String[] longDMS = Location.convert(Math.abs(lonRounded), Location.FORMAT_SECONDS).split(":");
         longStr.append(longDMS[0]);
         longStr.append(String.format(Locale.US, "%02d", Integer.parseInt(longDMS[1])));
         longStr.append(longDMS[2].split("\\D")[0].length() < 2 ? "0" + longDMS[2] : longDMS[2]);
@@ -149,39 +146,39 @@ public class LatLngUtils {
         return String.format("Lat %s, Long %s", latText, longStr);
     }
 
-    public static String getConvertedUTM(double n, double e) {
+    public static String getConvertedUTM(double latitude, double longitude) {
 
         StringBuilder latStr = new StringBuilder("Lat ");
-        int zone = (int) Math.floor(e / 6 + 31);
+        int zone = (int) Math.floor(longitude / 6 + 31);
         char letter;
 
-        if (n < -72.0) letter = 'C';
-        else if (n < -64.0) letter = 'D';
-        else if (n < -56.0) letter = 'E';
-        else if (n < -48.0) letter = 'F';
-        else if (n < -40.0) letter = 'G';
-        else if (n < -32.0) letter = 'H';
-        else if (n < -24.0) letter = 'J';
-        else if (n < -16.0) letter = 'K';
-        else if (n < -8.0) letter = 'L';
-        else if (n < 0.0) letter = 'M';
-        else if (n < 8.0) letter = 'N';
-        else if (n < 16.0) letter = 'P';
-        else if (n < 24.0) letter = 'Q';
-        else if (n < 32.0) letter = 'R';
-        else if (n < 40.0) letter = 'S';
-        else if (n < 48.0) letter = 'T';
-        else if (n < 56.0) letter = 'U';
-        else if (n < 64.0) letter = 'V';
-        else if (n < 72.0) letter = 'W';
+        if (latitude < -72.0) letter = 'C';
+        else if (latitude < -64.0) letter = 'D';
+        else if (latitude < -56.0) letter = 'E';
+        else if (latitude < -48.0) letter = 'F';
+        else if (latitude < -40.0) letter = 'G';
+        else if (latitude < -32.0) letter = 'H';
+        else if (latitude < -24.0) letter = 'J';
+        else if (latitude < -16.0) letter = 'K';
+        else if (latitude < -8.0) letter = 'L';
+        else if (latitude < 0.0) letter = 'M';
+        else if (latitude < 8.0) letter = 'N';
+        else if (latitude < 16.0) letter = 'P';
+        else if (latitude < 24.0) letter = 'Q';
+        else if (latitude < 32.0) letter = 'R';
+        else if (latitude < 40.0) letter = 'S';
+        else if (latitude < 48.0) letter = 'T';
+        else if (latitude < 56.0) letter = 'U';
+        else if (latitude < 64.0) letter = 'V';
+        else if (latitude < 72.0) letter = 'W';
         else letter = 'X';
 
         latStr.append(zone);
         latStr.append(letter);
 
         // longitude offset from the zone's central meridian, in radians
-        double lonRadian = e * Math.PI / 180 - (zone * 6 - 183) * Math.PI / 180;
-        double latRadian = n * Math.PI / 180;
+        double lonRadian = longitude * Math.PI / 180 - (zone * 6 - 183) * Math.PI / 180;
+        double latRadian = latitude * Math.PI / 180;
 
         double a = Math.cos(latRadian) * Math.sin(lonRadian);
         double ratio = (a + 1) / (1 - a);
@@ -199,7 +196,7 @@ public class LatLngUtils {
         latStr.append(" E");
         latStr.append(", Long ");
 
-        double sin2 = Math.sin(n * 2 * Math.PI / 180);
+        double sin2 = Math.sin(latitude * 2 * Math.PI / 180);
         double alpha = latRadian + sin2 / 2;
         double beta = alpha * 3 + sin2 * cosSq;
 
@@ -209,7 +206,7 @@ public class LatLngUtils {
                 - (beta * 5 / 4 + sin2 * cosSq * cosSq) * 1.674057895e-07 / 3) * 6397033.7875500005;
 
         // false northing for the southern hemisphere
-        if (n < 0) {
+        if (latitude < 0) {
             y += 10000000;
         }
         int northing = (int) (Math.round(y * 100) * .01);

@@ -170,7 +170,7 @@ fun getLatLongFormatted(position: Int): String {
 fun getDateTimeList(ctx: Context): ArrayList<String> {
     val models = ArrayList<String>()
     models.addAll(ctx.resources.getStringArray(R.array.datetime_format_array))
-    return ArrayList<String>(models)
+    return models
 }
 
 fun getDateTime(ctx: Context): String {
@@ -190,7 +190,7 @@ fun getDateTimeFormatStr(format: String): String {
     }
 
     val dateTime = if (format.contains("ddth")) {
-        addExtention(format)
+        addOrdinalSuffix(format)
     } else {
         SimpleDateFormat(format, Locale.getDefault()).format(BaseFragment.cal.time)
     }
@@ -198,32 +198,29 @@ fun getDateTimeFormatStr(format: String): String {
     return dateTime.replace("am", "AM").replace("pm", "PM")
 }
 
-fun addExtention(format: String): String {
+fun addOrdinalSuffix(format: String): String {
 
     if (NetworkState.isOnline()) {
         BaseFragment.cal.timeInMillis = BaseFragment.DATE_TIME.time
     }
 
     var ext = "th"
-    var dateTime = ""
     val chunk = format.split(Regex("th")).toTypedArray()
     var tempDate = SimpleDateFormat(chunk[0], Locale.getDefault()).format(BaseFragment.cal.time)
 
-    val first = tempDate[tempDate.length - 1]
-    val sec = tempDate[tempDate.length - 2]
+    val lastDigit = tempDate[tempDate.length - 1]
+    val tensDigit = tempDate[tempDate.length - 2]
 
-    if (first == '1' && (sec == '0' || sec == '2' || sec == '3')) {
+    if (lastDigit == '1' && (tensDigit == '0' || tensDigit == '2' || tensDigit == '3')) {
         ext = "st"
-    } else if (first == '2' && (sec == '0' || sec == '2')) {
+    } else if (lastDigit == '2' && (tensDigit == '0' || tensDigit == '2')) {
         ext = "nd"
-    } else if (first == '3' && (sec == '0' || sec == '2')) {
+    } else if (lastDigit == '3' && (tensDigit == '0' || tensDigit == '2')) {
         ext = "rd"
     }
 
     tempDate += ext
-    dateTime = "$tempDate${SimpleDateFormat(chunk[1], Locale.getDefault()).format(BaseFragment.cal.time)}"
-
-    return dateTime
+    return "$tempDate${SimpleDateFormat(chunk[1], Locale.getDefault()).format(BaseFragment.cal.time)}"
 }
 
 fun getAllDateFormats(ctx: Context): List<DateFormatModel> {

@@ -70,59 +70,53 @@ class SharedPrefsManager private constructor(context: Context) {
         return preferences.getString(key, defValue)
     }
 
-    fun setPhotoRefList(unitList: Array<String>) {
+    fun setPhotoRefList(photoRefs: Array<String>) {
         val editor = preferences.edit()
-        editor.putString("photoRefList", Gson().toJson(unitList)).apply()
-        editor.apply()
+        editor.putString("photoRefList", Gson().toJson(photoRefs)).apply()
     }
 
     fun getPhotoRefList(): Array<String> {
 
         val gson = Gson()
-        val list: Type = object : TypeToken<Array<String?>?>() {}.type
-        return gson.fromJson(getPhotoRefModel(), list)
+        val listType: Type = object : TypeToken<Array<String?>?>() {}.type
+        return gson.fromJson(getPhotoRefModel(), listType)
 
     }
 
     private fun getPhotoRefModel(): String {
-        val m = ArrayList<String>()
-        val photoModel = Gson().toJson(m)
+        val photoModel = Gson().toJson(ArrayList<String>())
         return preferences.getString("photoRefList", photoModel).toString()
     }
 
     fun getColorsArray(): ArrayList<ColorModel> {
         val gson = Gson()
-        val list: Type = object : TypeToken<ArrayList<ColorModel?>?>() {}.type
-        return gson.fromJson(getColorModels(), list)
+        val listType: Type = object : TypeToken<ArrayList<ColorModel?>?>() {}.type
+        return gson.fromJson(getColorModels(), listType)
     }
 
-    fun setColorsArray(unitList: ArrayList<ColorModel>?) {
+    fun setColorsArray(colors: ArrayList<ColorModel>?) {
         val editor = preferences.edit()
-        editor.putString("colorsList", Gson().toJson(unitList)).apply()
-        editor.apply()
+        editor.putString("colorsList", Gson().toJson(colors)).apply()
     }
 
     private fun getColorModels(): String {
-        val m = ArrayList<ColorModel>()
-        val colorModelList = Gson().toJson(m)
+        val colorModelList = Gson().toJson(ArrayList<ColorModel>())
         return preferences.getString("colorsList", colorModelList).toString()
     }
 
-    fun setColorsArrayBG(unitList: ArrayList<ColorModel>?) {
+    fun setColorsArrayBG(colors: ArrayList<ColorModel>?) {
         val editor = preferences.edit()
-        editor.putString("colorsListBG", Gson().toJson(unitList)).apply()
-        editor.apply()
+        editor.putString("colorsListBG", Gson().toJson(colors)).apply()
     }
 
     fun getColorsArrayBG(): ArrayList<ColorModel> {
         val gson = Gson()
-        val list: Type = object : TypeToken<ArrayList<ColorModel?>?>() {}.type
-        return gson.fromJson(getColorModelsBG(), list)
+        val listType: Type = object : TypeToken<ArrayList<ColorModel?>?>() {}.type
+        return gson.fromJson(getColorModelsBG(), listType)
     }
 
     fun getColorModelsBG(): String {
-        val m = ArrayList<ColorModel>()
-        val colorModelList = Gson().toJson(m)
+        val colorModelList = Gson().toJson(ArrayList<ColorModel>())
         return preferences.getString("colorsListBG", colorModelList).toString()
     }
 
@@ -130,18 +124,16 @@ class SharedPrefsManager private constructor(context: Context) {
         val logoUrisList = Gson().toJson(logoUri)
         val editor = preferences.edit()
         editor.putString("logo_models", logoUrisList).apply()
-        editor.apply()
     }
 
     fun getLogoModels(context: Context): ArrayList<LogoUri> {
         val gson = Gson()
-        val list: Type = object : TypeToken<ArrayList<LogoUri?>?>() {}.type
-        return gson.fromJson(getLogoModelsStr(context), list)
+        val listType: Type = object : TypeToken<ArrayList<LogoUri?>?>() {}.type
+        return gson.fromJson(getLogoModelsStr(context), listType)
     }
 
     fun getLogoModelsStr(context: Context): String {
-        val m = ArrayList<LogoUri>()
-        val logoUrisList = Gson().toJson(m)
+        val logoUrisList = Gson().toJson(ArrayList<LogoUri>())
         return preferences.getString("logo_models", logoUrisList)!!
     }
 

@@ -124,13 +124,13 @@ fun addToApiAbove29Gallery(
 }
 
 @Throws(IOException::class)
-fun setExifFromUri(context: Context, uri: Uri, to_file: File) {
+fun setExifFromUri(context: Context, uri: Uri, targetFile: File) {
     try {
         val inputStream = context.contentResolver.openInputStream(uri)!!
         val exif = ExifInterface(inputStream)
-        val anotherExif = ExifInterface(to_file.absolutePath)
+        val targetExif = ExifInterface(targetFile.absolutePath)
         inputStream.close()
-        setExif(exif, anotherExif)
+        setExif(exif, targetExif)
     } catch (error: NoClassDefFoundError) {
         error.printStackTrace()
     }

@@ -22,6 +22,7 @@ import com.belremex.mysitewitness.R
 import com.belremex.mysitewitness.databinding.ActivityMainBinding
 import com.belremex.mysitewitness.databinding.RatingDialogRateUsBinding
 import com.belremex.mysitewitness.helpers.BaseFragment
+import com.belremex.mysitewitness.helpers.NetworkTimeSync
 import com.belremex.mysitewitness.os_notifications.NotificationModel
 import com.belremex.mysitewitness.os_notifications.NotificationParser
 import com.belremex.mysitewitness.remote_config_fetch.RemoteConfigUtils
@@ -358,9 +359,9 @@ class MainActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         if (NetworkState.isOnline()) {
-            getNetworkTime { network ->
+            getNetworkTime { date ->
                 BaseFragment.cal = Calendar.getInstance()
-                BaseFragment.cal.timeInMillis = network.time
+                BaseFragment.cal.timeInMillis = date.time
                 handlerDate.post(runnableDate)
             }
         } else {
@@ -377,7 +378,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun getNetworkTime(action: (Date) -> Unit) {
-        lifecycleScope.launch(Dispatchers.IO, block = MainActivityGetNetworkTimeClosure())
+        lifecycleScope.launch(Dispatchers.IO, block = NetworkTimeSync())
         action(BaseFragment.DATE_TIME)
     }
 

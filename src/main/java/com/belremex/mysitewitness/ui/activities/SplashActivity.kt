@@ -156,11 +156,10 @@ class SplashActivity : AppCompatActivity(), ProCheckListener {
         } else continueExecution(mainIntent)
     }
 
-    internal fun continueExecution(it: Intent?) {
+    internal fun continueExecution(intent: Intent?) {
         if (isFinishing) return
-        it?.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-        it?.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
-        startActivity(it)
+        intent?.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+        startActivity(intent)
         finish()
     }
 

@@ -1,6 +1,5 @@
 package com.belremex.mysitewitness.ui.activities
 
-import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -33,7 +32,7 @@ class StampSettingsActivity : AppCompatActivity() {
         override fun run() {
             BaseFragment.cal.add(Calendar.SECOND, 1)
             BaseFragment.DATE_TIME = Date(BaseFragment.cal.timeInMillis)
-            val timeIntent = Intent("com.belremex.mysitewitness.ACTION_TIME_UPDATE")
+            val timeIntent = Intent(MainActivity.ACTION_TIME_UPDATE)
             sendBroadcast(timeIntent)
             handlerDate.postDelayed(this, 1000)
         }
@@ -45,7 +44,7 @@ class StampSettingsActivity : AppCompatActivity() {
             setLocale(this@StampSettingsActivity, this)
         }
         setContentView(R.layout.activity_stamp_settings)
-        checkNetwork = CheckInternetConnection(MySiteWitnessApp.getInstance() as Application)
+        checkNetwork = CheckInternetConnection(MySiteWitnessApp.getInstance())
         checkNetwork?.observe(this) {
             if (it)
                 RemoteConfigUtils.fetchDataFromRemoteConfig(this)
@@ -75,13 +74,11 @@ class StampSettingsActivity : AppCompatActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             var timeInfo: TimeInfo? = null
             val timeServerUrl = BaseFragment.TIME_SERVER
-            val time: Long
             val client = NTPUDPClient()
             client.defaultTimeout = 5000
             try {
                 val inetAddress = InetAddress.getByName(timeServerUrl)
                 timeInfo = client.getTime(inetAddress)
-                time = timeInfo.message.receiveTimeStamp.time
             } catch (e: UnknownHostException) {
                 e.printStackTrace()
             } catch (e: IOException) {

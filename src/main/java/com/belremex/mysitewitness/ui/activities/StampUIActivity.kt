@@ -76,7 +76,7 @@ class StampUIActivity : AppCompatActivity() {
             BaseFragment.DATE_TIME = Date(BaseFragment.cal.timeInMillis)
 
             // Dispatch the time-update
-            val intent = Intent("com.belremex.mysitewitness.ACTION_TIME_UPDATE")
+            val intent = Intent(MainActivity.ACTION_TIME_UPDATE)
             sendBroadcast(intent)
             handlerDate.postDelayed(this, 1000)
         }
@@ -85,7 +85,7 @@ class StampUIActivity : AppCompatActivity() {
     var handlerMap = Handler(Looper.getMainLooper())
     val mapRunnable = object : Runnable {
         override fun run() {
-            val intent = Intent("com.belremex.mysitewitness.ACTION_MAP_UPDATE")
+            val intent = Intent(MainActivity.ACTION_MAP_UPDATE)
             sendBroadcast(intent)
             handlerMap.postDelayed(this, TimeUnit.SECONDS.toMillis(5))
         }
@@ -99,7 +99,6 @@ class StampUIActivity : AppCompatActivity() {
             try {
                 val inetAddress = InetAddress.getByName(BaseFragment.TIME_SERVER)
                 timeInfo = timeClient.getTime(inetAddress)
-                val returnTime = timeInfo.message.receiveTimeStamp.time
             } catch (e: UnknownHostException) {
                 e.printStackTrace()
             } catch (e: IOException) {

@@ -2,5 +2,5 @@ package com.belremex.mysitewitness.remote_config_fetch
 
 import com.google.gson.reflect.TypeToken
 
-class RemoteConfigUtilsCompanionFetchDataFromRemoteConfigTypeAdsClosure1x1 internal constructor() :
+class AdsDataTypeToken internal constructor() :
     TypeToken<RemoteConfigUtils.Companion.AdsData>()

@@ -2,5 +2,5 @@ package com.belremex.mysitewitness.remote_config_fetch
 
 import com.google.gson.reflect.TypeToken
 
-class RemoteConfigUtilsCompanionFetchDataFromRemoteConfigTypeMoreAppsClosure2x1 internal constructor() :
+class MoreAppsDataTypeToken internal constructor() :
     TypeToken<RemoteConfigUtils.Companion.MoreAppsData>()

@@ -2,5 +2,5 @@ package com.belremex.mysitewitness.remote_config_fetch
 
 import com.google.gson.reflect.TypeToken
 
-class RemoteConfigUtilsCompanionFetchDataFromRemoteConfigTypePhotoRefClosure2x1 internal constructor() :
+class PhotoRefDataTypeToken internal constructor() :
     TypeToken<RemoteConfigUtils.Companion.PhotoRefData>()

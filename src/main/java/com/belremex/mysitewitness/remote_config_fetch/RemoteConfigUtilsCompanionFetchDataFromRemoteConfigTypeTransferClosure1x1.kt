@@ -1,6 +1,0 @@
-package com.belremex.mysitewitness.remote_config_fetch
-
-import com.google.gson.reflect.TypeToken
-
-class RemoteConfigUtilsCompanionFetchDataFromRemoteConfigTypeTransferClosure1x1 internal constructor() :
-    TypeToken<RemoteConfigUtils.Companion.TransferData>()
