@@ -170,9 +170,9 @@ public class AndroidBuild {
                         default -> tag;
                     };
                     if (type == null) continue;
-                    String name3 = m.group(3).replace('.', '_');
-                    defined.computeIfAbsent(type, k -> new HashSet<>()).add(name3);
-                    xmlNames.put(type + "/" + name3, m.group(3));
+                    String fieldName = m.group(3).replace('.', '_');
+                    defined.computeIfAbsent(type, k -> new HashSet<>()).add(fieldName);
+                    xmlNames.put(type + "/" + fieldName, m.group(3));
                 }
             } else {
                 defined.computeIfAbsent(dir, k -> new HashSet<>()).add(name);
