@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-// Job 20: an update_1 value from the server makes the camera screen ask for the update
+// an update_1 value from the server makes the camera screen ask for the update
 @RunWith(RobolectricTestRunner::class)
 class UpdateDialogTest {
     @After

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-// Job 21: ads are asked for only for a free user where ads may show, and each screen change goes on without one
+// ads are asked for only for a free user where ads may show, and each screen change goes on without one
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     private val app = RuntimeEnvironment.getApplication()

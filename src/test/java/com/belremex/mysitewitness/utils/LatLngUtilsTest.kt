@@ -5,7 +5,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// Job 12: the lat/long formats the stamp offers, for a point south and west with minutes and seconds under ten
+// the lat/long formats the stamp offers, for a point south and west with minutes and seconds under ten
 @RunWith(RobolectricTestRunner::class)
 class LatLngUtilsTest {
     private val lat = -33.125 // 33°7'30" S

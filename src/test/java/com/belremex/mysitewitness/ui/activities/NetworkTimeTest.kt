@@ -24,7 +24,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.concurrent.thread
 
-// Job 10: the camera stamp's clock runs on the NTP server's time when online, on the device's offline
+// the camera stamp's clock runs on the NTP server's time when online, on the device's offline
 @RunWith(RobolectricTestRunner::class)
 class NetworkTimeTest {
     private val serverTime = 1_893_553_445_000L // 2030-01-02 03:04:05 UTC

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// Job 2: the pro screen opens unpaid; only a purchase in the store makes the app pro
+// the pro screen opens unpaid; only a purchase in the store makes the app pro
 @RunWith(RobolectricTestRunner::class)
 class ProActivityTest {
     @After

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-// Job 1: the splash shows the version and routes after the pro check
+// the splash shows the version and routes after the pro check
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-// Jobs 11, 12 and 16: the stamp settings screen, its value choices and the logo screen, from the camera
+// the stamp settings screen, its value choices and the logo screen, from the camera
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class StampSettingsActivityTest {

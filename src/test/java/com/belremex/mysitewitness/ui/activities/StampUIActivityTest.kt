@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-// Jobs 13, 14 and 15: the stamp appearance screen with its preview, colours and file-name rules, from the camera
+// the stamp appearance screen with its preview, colours and file-name rules, from the camera
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class StampUIActivityTest {

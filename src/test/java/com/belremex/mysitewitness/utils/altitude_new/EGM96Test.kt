@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-// Job 9: GPS altitude minus the EGM96 geoid height, written to the pref the location service reads
+// GPS altitude minus the EGM96 geoid height, written to the pref the location service reads
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EGM96Test {
