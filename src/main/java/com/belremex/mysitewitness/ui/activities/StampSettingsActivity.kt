@@ -9,21 +9,16 @@ import androidx.lifecycle.lifecycleScope
 import com.belremex.mysitewitness.MySiteWitnessApp
 import com.belremex.mysitewitness.R
 import com.belremex.mysitewitness.helpers.BaseFragment
+import com.belremex.mysitewitness.helpers.NetworkTimeSync
 import com.belremex.mysitewitness.remote_config_fetch.RemoteConfigUtils
 import com.belremex.mysitewitness.utils.CheckInternetConnection
 import com.belremex.mysitewitness.utils.NetworkState
 import com.belremex.mysitewitness.utils.setLocale
-import java.io.IOException
-import java.net.InetAddress
-import java.net.UnknownHostException
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import org.apache.commons.net.ntp.NTPUDPClient
-import org.apache.commons.net.ntp.TimeInfo
 
 class StampSettingsActivity : AppCompatActivity() {
     private var checkNetwork: CheckInternetConnection? = null
@@ -71,29 +66,7 @@ class StampSettingsActivity : AppCompatActivity() {
     }
 
     private fun getNetworkTime(action: (date: Date) -> Unit) {
-        lifecycleScope.launch(Dispatchers.IO) {
-            var timeInfo: TimeInfo? = null
-            val timeServerUrl = BaseFragment.TIME_SERVER
-            val client = NTPUDPClient()
-            client.defaultTimeout = 5000
-            try {
-                val inetAddress = InetAddress.getByName(timeServerUrl)
-                timeInfo = client.getTime(inetAddress)
-            } catch (e: UnknownHostException) {
-                e.printStackTrace()
-            } catch (e: IOException) {
-                e.printStackTrace()
-            } finally {
-                client.close()
-            }
-            timeInfo?.let {
-                val timeMills = it.message.receiveTimeStamp.time
-                withContext(Dispatchers.Main) {
-                    BaseFragment.DATE_TIME = Date(timeMills)
-                    BaseFragment.cal.timeInMillis = timeMills
-                }
-            }
-        }
+        lifecycleScope.launch(Dispatchers.IO, block = NetworkTimeSync())
         action(BaseFragment.DATE_TIME)
     }
 }

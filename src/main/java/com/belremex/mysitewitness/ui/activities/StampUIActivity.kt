@@ -9,22 +9,17 @@ import androidx.lifecycle.lifecycleScope
 import com.belremex.mysitewitness.MySiteWitnessApp
 import com.belremex.mysitewitness.R
 import com.belremex.mysitewitness.helpers.BaseFragment
+import com.belremex.mysitewitness.helpers.NetworkTimeSync
 import com.belremex.mysitewitness.remote_config_fetch.RemoteConfigUtils
 import com.belremex.mysitewitness.utils.CheckInternetConnection
 import com.belremex.mysitewitness.utils.NetworkState
 import com.belremex.mysitewitness.utils.setLocale
-import java.io.IOException
-import java.net.InetAddress
-import java.net.UnknownHostException
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import org.apache.commons.net.ntp.NTPUDPClient
-import org.apache.commons.net.ntp.TimeInfo
 
 class StampUIActivity : AppCompatActivity() {
 
@@ -92,29 +87,7 @@ class StampUIActivity : AppCompatActivity() {
     }
 
     private fun getNetworkTime(action: (Date) -> Unit) {
-        lifecycleScope.launch(Dispatchers.IO) {
-            val timeClient = NTPUDPClient()
-            var timeInfo: TimeInfo? = null
-            timeClient.defaultTimeout = 5000
-            try {
-                val inetAddress = InetAddress.getByName(BaseFragment.TIME_SERVER)
-                timeInfo = timeClient.getTime(inetAddress)
-            } catch (e: UnknownHostException) {
-                e.printStackTrace()
-            } catch (e: IOException) {
-                e.printStackTrace()
-            } finally {
-                timeClient.close()
-            }
-            if (timeInfo != null) {
-                val returnTime = timeInfo.message.receiveTimeStamp.time
-                withContext(Dispatchers.Main) {
-                    BaseFragment.DATE_TIME = Date(returnTime)
-                    BaseFragment.cal.timeInMillis = returnTime
-                }
-            }
-        }
-
+        lifecycleScope.launch(Dispatchers.IO, block = NetworkTimeSync())
         action(BaseFragment.DATE_TIME)
     }
 }
